@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.i.a_2;
+import androidx.multidex.MultiDex;
 
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -27,7 +27,7 @@ public class MyApplication extends Application {
   public void onCreate() {
     super.onCreate();
     instance = this;
-    a_2.a(this);
+    MultiDex.install(this);
     appContext = getApplicationContext();
     // Posts made through this handler run on the main thread.
     mainHandler = new Handler(appContext.getMainLooper());

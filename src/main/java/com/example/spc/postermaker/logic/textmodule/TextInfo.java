@@ -12,6 +12,8 @@ public class TextInfo {
     private int outlineWidth;
     private int padding;
     private int positionX;
+    private int positionY;
+    private int width;
     private int rotation;
     private int height;
     /**
@@ -243,6 +245,22 @@ public class TextInfo {
 
     public void setPositionX(int positionX) {
         this.positionX = positionX;
+    }
+
+    public int getPositionY() {
+        return positionY;
+    }
+
+    public void setPositionY(int positionY) {
+        this.positionY = positionY;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
     }
 
     public int getShadowOffsetX() {

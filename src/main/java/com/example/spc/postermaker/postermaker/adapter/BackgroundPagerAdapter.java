@@ -3,9 +3,9 @@ package com.example.spc.postermaker.postermaker.adapter;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.e.a.d_2;
-import androidx.e.a.i;
-import androidx.e.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.example.spc.postermaker.model.BackgroundCategory;
 import com.example.spc.postermaker.postermaker.fragment.BackgroundFragment;
@@ -13,28 +13,28 @@ import com.example.spc.postermaker.postermaker.newClass.SelectBGActivity;
 
 import java.util.ArrayList;
 
-public class BackgroundPagerAdapter extends m {
+public class BackgroundPagerAdapter extends FragmentStatePagerAdapter {
     ArrayList<BackgroundCategory> items;
     private Context context;
 
-    public BackgroundPagerAdapter(Context context, ArrayList<BackgroundCategory> items, i fm) {
+    public BackgroundPagerAdapter(Context context, ArrayList<BackgroundCategory> items, FragmentManager fm) {
         super(fm);
         this.context = context;
         this.items = items;
     }
 
     @Override
-    public d_2 a(int position) {
+    public Fragment getItem(int position) {
         items.get(position).prepare();
         BackgroundFragment fragment = new BackgroundFragment();
         Bundle args = new Bundle();
         args.putString("positionIs", position+"");
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return SelectBGActivity.categories.size();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.d.a.a.b_2;
 import com.d.a.a.c_2;
@@ -131,21 +131,16 @@ public class BackgroundSnapAdapter extends RecyclerView.Adapter<BackgroundSnapAd
             // CENTER_HORIZONTAL gives a horizontal list and CENTER_VERTICAL a vertical one, with
             // the same helper.
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext(), section.getGravity() == Gravity.CENTER_HORIZONTAL ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
-            h lsh = new h();
-            lsh.a(vh.recyclerView);
+            LinearSnapHelper lsh = new LinearSnapHelper();
+            lsh.attachToRecyclerView(vh.recyclerView);
         } else {
             // Every other gravity, for example TOP or BOTTOM, gets a default vertical layout.
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext()));
             c_2 snapHelper = new c_2(section.getGravity());
             snapHelper.a(vh.recyclerView);
         }
-        // Gravity is only read here; no adapter is attached to the section list
-        RecyclerView sectionList = vh.recyclerView;
-        Context adapterContext = context;
-        if (section.getGravity() != Gravity.START && section.getGravity() != Gravity.END) {
-            section.getGravity();
-        }
-        section.getGravity();
+        // The section's thumbnails, in the mode of this adapter
+        vh.recyclerView.setAdapter(new SubListAdapter(section.getItems(), context, mode));
         vh.seeMoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,9 +78,8 @@ public class ColorAdapter extends RecyclerView.Adapter {
                     SelectBGActivity.instance.selectColor(Color.parseColor(colors[position]),position);
                 }
                 else {
-                    SelectOtherBGActivity selectOtherBGActivity =new SelectOtherBGActivity();
-                    selectOtherBGActivity.dismissColorDialog();
-                    selectOtherBGActivity.finishWithColor(position);
+                    SelectOtherBGActivity.instance.dismissColorDialog();
+                    SelectOtherBGActivity.instance.finishWithColor(position);
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 
 /**
@@ -46,7 +46,7 @@ public class ImageBgAdapter extends RecyclerView.Adapter<ImageBgAdapter.ImageBgV
     }
 
     public void bindImageBgViewHolder(ImageBgViewHolder holder, final int position) {
-        g_2.b(context).a(imageIds[position]).a(0.1f).d().a().a(R.drawable.no_image).b(R.drawable.no_image).a(holder.image);
+        Glide.with(context).load(imageIds[position]).thumbnail(0.1f).dontAnimate().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.image);
         if (selectedPosition == position)
             holder.overlay.setVisibility(View.VISIBLE);
         else

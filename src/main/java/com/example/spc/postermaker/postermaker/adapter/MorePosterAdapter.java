@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.model.CategoryItem2;
 import com.example.spc.postermaker.postermaker.main.PosterCatActivity;
@@ -59,7 +59,7 @@ public class MorePosterAdapter extends RecyclerView.Adapter<MorePosterAdapter.Mo
 
     public void bindMorePosterViewHolder(MorePosterViewHolder holder, final int position) {
         final CategoryItem2 item = items.get(position);
-        g_2.b(context).a(item.getImageUrl()).a(holder.image);
+        Glide.with(context).load(item.getImageUrl()).into(holder.image);
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class MorePosterAdapter extends RecyclerView.Adapter<MorePosterAdapter.Mo
                 PosterCatActivity.instance.dismissSeeMoreDialog();
                 // The editor receives the tapped item's id together with the category id this
                 // adapter was built with.
-                PosterCatActivity.instance.openPosterEditor(item.getId(), categoryId);
+                PosterCatActivity.instance.openPosterEditor(item.getPosterId(), categoryId);
             }
         });
     }

@@ -10,10 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.model.CategoryItem2;
+import com.example.spc.postermaker.postermaker.database.PosterTemplate;
 import com.example.spc.postermaker.postermaker.main.PosterCatActivity;
+import com.example.spc.postermaker.postermaker.newClass.MyPosterActivity;
+
+import java.io.File;
 
 import java.util.ArrayList;
 
@@ -27,6 +31,7 @@ public class PosterAdapter extends RecyclerView.Adapter {
     private ArrayList<CategoryItem2> items;
     int category;
     private boolean pagerLayout;
+    private ArrayList<PosterTemplate> posters;
 
     /**
      * pagerLayout takes precedence over cardLayout; if neither is set, the vertical layout is
@@ -38,6 +43,19 @@ public class PosterAdapter extends RecyclerView.Adapter {
         this.pagerLayout=pagerLayout;
         this.context=context;
         this.category=category;
+    }
+
+    /**
+     * The saved posters of MyPosterActivity: each row shows the thumbnail file; a tap opens the
+     * poster, a long press asks to delete it.
+     */
+    public PosterAdapter(Context context, ArrayList<PosterTemplate> posters) {
+        this.context=context;
+        this.posters=posters;
+    }
+
+    public void refreshList() {
+        notifyDataSetChanged();
     }
 
     public class PosterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -59,7 +77,7 @@ public class PosterAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            Log.d("backgroundImages","=="+items.get(e()).getPosterId());
+            Log.d("backgroundImages","=="+items.get(getAdapterPosition()).getPosterId());
         }
     }
 
@@ -89,15 +107,37 @@ public class PosterAdapter extends RecyclerView.Adapter {
     }
 
     public void bindPoster(final PosterViewHolder holder, final int position) {
+        if (posters != null) {
+            Glide.with(context)
+                    .load(new File(posters.get(position).getThumbPath()))
+                    .centerCrop()
+                    .placeholder(R.drawable.no_image)
+                    .error(R.drawable.no_image)
+                    .into(holder.image);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    MyPosterActivity.instance.openPosterEditor(posters.get(holder.getAdapterPosition()).getId(), holder.getAdapterPosition());
+                }
+            });
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view) {
+                    MyPosterActivity.instance.confirmDelete(holder.getAdapterPosition());
+                    return true;
+                }
+            });
+            return;
+        }
 
-        g_2.b(context)
-                .a(items.get(position).getThumbUrl())
-                .a(0.1f)
-                .d()
-                .a()
-                .a(R.drawable.no_image)
-                .b(R.drawable.no_image)
-                .a(holder.image);
+        Glide.with(context)
+                .load(items.get(position).getThumbUrl())
+                .thumbnail(0.1f)
+                .dontAnimate()
+                .centerCrop()
+                .placeholder(R.drawable.no_image)
+                .error(R.drawable.no_image)
+                .into(holder.image);
         // Requires PosterCatActivity.instance to be non-null when tapped. position is captured at
         // bind time, so the list must not change size without a notify call.
         holder.image.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +157,7 @@ public class PosterAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // items must be non-null; it is the list passed in, not a copy.
-        return items.size();
+        return posters != null ? posters.size() : items.size();
     }
 
 

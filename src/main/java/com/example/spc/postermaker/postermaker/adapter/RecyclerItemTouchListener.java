@@ -39,7 +39,7 @@ public class RecyclerItemTouchListener implements RecyclerView.OnItemTouchListen
 
         // Taps that land outside any child, or arrive while no listener is set, are ignored.
         if(childView != null && listener != null && gestureDetector.onTouchEvent(e)){
-            listener.onItemClick(childView , rv.f(childView));
+            listener.onItemClick(childView , rv.getChildAdapterPosition(childView));
         }
 
         // Always false, so scrolling and the child views still receive every event.

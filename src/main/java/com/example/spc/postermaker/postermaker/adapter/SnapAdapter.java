@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.d.a.a.b_2;
 import com.d.a.a.c_2;
@@ -142,8 +142,8 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder
             // CENTER_HORIZONTAL scrolls horizontally and CENTER_VERTICAL scrolls vertically. Both
             // share the same helper.
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext(), section.getGravity()==Gravity.CENTER_HORIZONTAL ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
-            h lsh = new h();
-            lsh.a(vh.recyclerView);
+            LinearSnapHelper lsh = new LinearSnapHelper();
+            lsh.attachToRecyclerView(vh.recyclerView);
         } else {
             // Remaining gravities, such as TOP or BOTTOM, get the default vertical layout.
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext()));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.model.ImageItem;
 
@@ -58,9 +58,9 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
     }
 
     public void bindThumbnail(ThumbnailViewHolder holder, final int position) {
-        g_2.b(context)
-                .a(items.get(position).getImage())
-                .a(holder.image);
+        Glide.with(context)
+                .load(items.get(position).getImage())
+                .into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.postermaker.ads.AdManager;
 import com.example.spc.postermaker.postermaker.crop.CropImageView;
+import com.example.spc.postermaker.postermaker.utility.ImageUtils;
 import com.example.spc.postermaker.postermaker.newClass.SelectBGActivity;
 import com.example.spc.postermaker.postermaker.newClass.SelectOtherBGActivity;
 
@@ -67,7 +68,7 @@ public class CropActivity extends Activity{
         }
         else{
             MainActivity.adManager = new AdManager(CropActivity.this);
-            MainActivity.adManager.load();
+            MainActivity.adManager.initialize();
         }
 
         header = (RelativeLayout) findViewById(R.id.header);

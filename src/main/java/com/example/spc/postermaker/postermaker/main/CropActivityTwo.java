@@ -80,8 +80,8 @@ public class CropActivityTwo extends Activity {
         // drawn.
         footerLayout.startAnimation(bottomUpAnimation);
 
-        primaryTypeface = FontUtils.getPrimaryTypeface(this);
-        headerTypeface = FontUtils.getHeaderTypeface(this);
+        primaryTypeface = ImageUtils.getDefaultTypeface(this);
+        headerTypeface = ImageUtils.getHeaderTypeface(this);
 
         headerText.setTypeface(headerTypeface);
       // Callers must pass extras with a "value" string. Without extras this line throws. A value

@@ -14,7 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.model.BackgroundCategory;
 import com.example.spc.postermaker.model.CategoryItem;
@@ -155,7 +157,7 @@ public class OurBackground extends AppCompatActivity {
         backgroundRecycler.setLayoutManager(grid);
        // Only the first category is shown. At least one category must have loaded, or get(0)
        // throws.
-       adapter = new SubListAdapter(categories.get(0).getImages(), this, 3);
+       adapter = new SubListAdapter(categories.get(0).getItems(), this, 3);
        backgroundRecycler.setAdapter(adapter);
     }
 
@@ -183,11 +185,11 @@ public class OurBackground extends AppCompatActivity {
          // getIdentifier returns 0 when no drawable has that name.
          int resId = getResources().getIdentifier(bgName, "drawable", getPackageName());
 
-                g_2.b(getApplicationContext())
-                .a(Integer.valueOf(resId)).j().a(new com.c.a.h.b.g<Bitmap>(300, 300) {
+                Glide.with(getApplicationContext())
+                .load(Integer.valueOf(resId)).asBitmap().into(new SimpleTarget<Bitmap>(300, 300) {
 
             @Override
-            public void a(Bitmap bitmap, com.c.a.h.a.c_2 transition) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
 
                 Intent intent = new Intent(
                         OurBackground.this,

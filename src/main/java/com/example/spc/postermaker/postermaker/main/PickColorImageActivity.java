@@ -49,7 +49,7 @@ public class PickColorImageActivity extends Activity {
 			MainActivity.adManager.refresh();
 		} else {
 			MainActivity.adManager = new AdManager(PickColorImageActivity.this);
-			MainActivity.adManager.init();
+			MainActivity.adManager.initialize();
 		}
 
 		listener = (ColorPickListener) PosterActivity.instance;

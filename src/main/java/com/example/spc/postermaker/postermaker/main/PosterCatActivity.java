@@ -32,9 +32,9 @@ import com.example.spc.postermaker.postermaker.api.ApiClient;
 import com.example.spc.postermaker.postermaker.api.ApiService;
 import com.example.spc.postermaker.postermaker.category.CategoryAdapter;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -85,11 +85,11 @@ public class PosterCatActivity extends AppCompatActivity {
 
         if (MainActivity.adManager != null) {
             MainActivity.adManager.refresh();
-            MainActivity.adManager.loadBanner(this, adContainer);
+            MainActivity.adManager.showBanner(this, adContainer);
         } else {
             MainActivity.adManager = new AdManager(PosterCatActivity.this);
-            MainActivity.adManager.init();
-            MainActivity.adManager.loadBanner(this, adContainer);
+            MainActivity.adManager.initialize();
+            MainActivity.adManager.showBanner(this, adContainer);
         }
 
         categoryList = (RecyclerView) findViewById(R.id.rv_cat_list);
@@ -326,22 +326,22 @@ public class PosterCatActivity extends AppCompatActivity {
 
     // Fetches the access key first, then loads the poster groups with it
     public void fetchPosterConfig() {
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
-        b_2<AuthKeyResponse> call = apiService.getAuthKey(1);
-        call.a(new d_2<AuthKeyResponse>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<AuthKeyResponse> call = apiService.getAuthKey(1);
+        call.enqueue(new Callback<AuthKeyResponse>() {
             @Override
-            public void a(b_2<AuthKeyResponse> call, r<AuthKeyResponse> response) {
+            public void onResponse(Call<AuthKeyResponse> call, Response<AuthKeyResponse> response) {
                 try {
                     // Any exception while reading the key is only printed, and the poster list is
                     // left as it was.
-                    loadPosters(response.d().getKey());
+                    loadPosters(response.body().getKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void a(b_2<AuthKeyResponse> call, Throwable t) {
+            public void onFailure(Call<AuthKeyResponse> call, Throwable t) {
                 Log.e("onFailure loadAdStatus", "=====" + t.getMessage());
             }
         });
@@ -349,17 +349,17 @@ public class PosterCatActivity extends AppCompatActivity {
 
     public void loadPosters(String authKey) {
 
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
         // Every request carries both current filters; catId 0 and ratio "0" are the values set by
         // the All cards.
-        b_2<PosterGroupResponse> call = apiService.getPosterGroups(authKey, 1, catId, ratio);
-        call.a(new d_2<PosterGroupResponse>() {
+        Call<PosterGroupResponse> call = apiService.getPosterGroups(authKey, 1, catId, ratio);
+        call.enqueue(new Callback<PosterGroupResponse>() {
             @Override
-            public void a(b_2<PosterGroupResponse> call, r<PosterGroupResponse> response) {
+            public void onResponse(Call<PosterGroupResponse> call, Response<PosterGroupResponse> response) {
                 try {
                     // posters is replaced before the adapter is rebuilt from it. An exception here
                     // is only printed.
-                    posters = response.d().getData();
+                    posters = response.body().getData();
                     Log.e("pos cat ArrayList", "==" + posters.size());
                     setupPosterAdapter();
                 } catch (Exception e) {
@@ -368,7 +368,7 @@ public class PosterCatActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<PosterGroupResponse> call, Throwable t) {
+            public void onFailure(Call<PosterGroupResponse> call, Throwable t) {
                 Log.e("onFailure loadAdStatus", "=====" + t.getMessage());
             }
         });
@@ -376,33 +376,33 @@ public class PosterCatActivity extends AppCompatActivity {
 
     // Fetches the access key first, then loads the category list with it
     public void fetchCategoryConfig() {
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
-        b_2<AuthKeyResponse> call = apiService.getAuthKey(1);
-        call.a(new d_2<AuthKeyResponse>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<AuthKeyResponse> call = apiService.getAuthKey(1);
+        call.enqueue(new Callback<AuthKeyResponse>() {
             @Override
-            public void a(b_2<AuthKeyResponse> call, r<AuthKeyResponse> response) {
+            public void onResponse(Call<AuthKeyResponse> call, Response<AuthKeyResponse> response) {
                 try {
-                    loadCategories(response.d().getKey());
+                    loadCategories(response.body().getKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void a(b_2<AuthKeyResponse> call, Throwable t) {
+            public void onFailure(Call<AuthKeyResponse> call, Throwable t) {
                 Log.e("onFailure loadAdStatus", "=====" + t.getMessage());
             }
         });
     }
 
     public void loadCategories(String authKey) {
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
-        b_2<CategoryResponse> call = apiService.getCategories(authKey, 1);
-        call.a(new d_2<CategoryResponse>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<CategoryResponse> call = apiService.getCategories(authKey, 1);
+        call.enqueue(new Callback<CategoryResponse>() {
             @Override
-            public void a(b_2<CategoryResponse> call, r<CategoryResponse> response) {
+            public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 try {
-                    categories = response.d().getData();
+                    categories = response.body().getData();
 
                     // A new layout manager and adapter are set on every category response.
                     categoryList.setLayoutManager(new LinearLayoutManager(PosterCatActivity.this));
@@ -414,7 +414,7 @@ public class PosterCatActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<CategoryResponse> call, Throwable t) {
+            public void onFailure(Call<CategoryResponse> call, Throwable t) {
                 Log.e("onFailure loadAdStatus", "=====" + t.getMessage());
             }
         });

@@ -17,9 +17,9 @@ import com.example.spc.postermaker.postermaker.api.ApiService;
 import com.example.spc.postermaker.postermaker.database.PosterDatabase;
 import com.example.spc.postermaker.postermaker.database.PosterTemplate;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -56,15 +56,15 @@ public class PosterCateListActivity extends AppCompatActivity {
     }
 
     public void loadItems() {
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
-        b_2<ImageItemResponse> call = apiService.getCategoryItems("YOUR_API_KEY", 1, categoryId);
-        call.a(new d_2<ImageItemResponse>() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<ImageItemResponse> call = apiService.getCategoryItems("YOUR_API_KEY", 1, categoryId);
+        call.enqueue(new Callback<ImageItemResponse>() {
             @Override
-            public void a(b_2<ImageItemResponse> call, r<ImageItemResponse> response) {
+            public void onResponse(Call<ImageItemResponse> call, Response<ImageItemResponse> response) {
                 try {
                     // The layout manager and adapter are created when the response arrives. Any
                     // exception is only printed.
-                    items = response.d().getData();
+                    items = response.body().getData();
                     Log.e("pos cat ArrayList", "==" + items.size());
                     resultList.setLayoutManager(new GridLayoutManager(PosterCateListActivity.this, 2));
                     adapter = new ThumbnailAdapter(PosterCateListActivity.this, items);
@@ -75,7 +75,7 @@ public class PosterCateListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<ImageItemResponse> call, Throwable t) {
+            public void onFailure(Call<ImageItemResponse> call, Throwable t) {
                 Log.e("onFailure loadAdStatus", "=====" + t.getMessage());
             }
         });

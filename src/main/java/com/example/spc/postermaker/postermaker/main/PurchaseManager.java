@@ -1,6 +1,8 @@
 package com.example.spc.postermaker.postermaker.main;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.example.spc.postermaker.postermaker.billing.BillingHelper;
@@ -26,9 +28,28 @@ public class PurchaseManager {
     String billingPublicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
     String developerPayload = "ANY_PAYLOAD_STRING";
 
+    /*restores the purchases: sets billing up, then queries the inventory into the preference flags*/
+    public PurchaseManager(Context context) {
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefsEditor = prefs.edit();
+        billingHelper = new BillingHelper(context, billingPublicKey);
+        billingHelper.startSetup(new BillingHelper.SetupFinishedListener() {
+            @Override
+            public void onSetupFinished(BillingResult result) {
+                Log.e("PurchaseManager", "Setup finished: " + result);
+                if (!result.isSuccess() || billingHelper == null) return;
+                try {
+                    billingHelper.queryInventory(purchaseListener);
+                } catch (BillingHelper.BillingException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
     BillingHelper.InventoryListener purchaseListener = new BillingHelper.InventoryListener() {
         @Override
-        public void onInventoryQueried(BillingResult result, Inventory inventory) {
+        public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
 
             if (billingHelper != null && !result.isFailure()) {
                 Log.e("result", "" + result.toString());

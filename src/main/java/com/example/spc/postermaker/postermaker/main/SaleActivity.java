@@ -89,7 +89,7 @@ public class SaleActivity extends AppCompatActivity {
         monthlyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                yearlyManager.startPurchase();
+                monthlyManager.startPurchase();
             }
         });
 
@@ -105,8 +105,8 @@ public class SaleActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result goes to all three helpers, in this order.
-        monthlyManager.handleActivityResult(requestCode, resultCode, data);
-        yearlyManager.handleActivityResult(requestCode, resultCode, data);
+        monthlyManager.onActivityResult2(requestCode, resultCode, data);
+        yearlyManager.onActivityResult2(requestCode, resultCode, data);
         offerManager.onActivityResult2(requestCode, resultCode, data);
 
     }

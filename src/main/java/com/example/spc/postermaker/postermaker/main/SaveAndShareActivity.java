@@ -73,12 +73,12 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
         adContainer = (LinearLayout)findViewById(R.id.rl_ad);
 
         if(MainActivity.adManager != null) {
-            MainActivity.adManager.refreshAds();
+            MainActivity.adManager.refresh();
             MainActivity.adManager.showBanner(this, adContainer);
         }
         else {
             MainActivity.adManager = new AdManager(this);
-            MainActivity.adManager.initAds();
+            MainActivity.adManager.initialize();
             MainActivity.adManager.showBanner(this,adContainer);
         }
 
@@ -184,10 +184,10 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
             case R.id.iv_instagram:
 
                 if(MainActivity.adManager != null)
-                    MainActivity.adManager.refreshAds();
+                    MainActivity.adManager.refresh();
                 else{
                     MainActivity.adManager = new AdManager(this);
-                    MainActivity.adManager.initAds();
+                    MainActivity.adManager.initialize();
                 }
 
                 try {
@@ -207,10 +207,10 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
 
                 try {
                     if(MainActivity.adManager != null)
-                        MainActivity.adManager.refreshAds();
+                        MainActivity.adManager.refresh();
                     else{
                         MainActivity.adManager = new AdManager(this);
-                        MainActivity.adManager.initAds();
+                        MainActivity.adManager.initialize();
                     }
                     shareIntent.setPackage("com.whatsapp");
                     startActivity(shareIntent);
@@ -226,10 +226,10 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
             case R.id.iv_messenger:
 
                 if(MainActivity.adManager != null)
-                    MainActivity.adManager.refreshAds();
+                    MainActivity.adManager.refresh();
                 else{
                     MainActivity.adManager = new AdManager(this);
-                    MainActivity.adManager.initAds();
+                    MainActivity.adManager.initialize();
                 }
 
                 try {
@@ -243,10 +243,10 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
             case R.id.iv_hike:
 
                 if(MainActivity.adManager != null)
-                    MainActivity.adManager.refreshAds();
+                    MainActivity.adManager.refresh();
                 else{
                     MainActivity.adManager = new AdManager(this);
-                    MainActivity.adManager.initAds();
+                    MainActivity.adManager.initialize();
                 }
 
                 try {
@@ -263,10 +263,10 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
             case R.id.iv_facebook:
 
                 if(MainActivity.adManager != null)
-                    MainActivity.adManager.refreshAds();
+                    MainActivity.adManager.refresh();
                 else{
                     MainActivity.adManager = new AdManager(this);
-                    MainActivity.adManager.initAds();
+                    MainActivity.adManager.initialize();
                 }
                 try {
                     shareIntent.setPackage("com.facebook.katana");

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.designing.postermaker.flyer.designer.bannermaker.R;
-import com.example.spc.postermaker.postermaker.data.PosterDatabase;
-import com.example.spc.postermaker.postermaker.data.PosterTemplate;
+import com.example.spc.postermaker.postermaker.database.PosterDatabase;
+import com.example.spc.postermaker.postermaker.database.PosterTemplate;
 import com.example.spc.postermaker.postermaker.ads.AdManager;
 import com.example.spc.postermaker.postermaker.adapter.PosterAdapter;
 import com.example.spc.postermaker.postermaker.main.MainActivity;
@@ -49,7 +49,7 @@ public class MyPosterActivity extends AppCompatActivity {
         adContainer = findViewById(R.id.rl_ad);
 
         if (MainActivity.adManager != null) {
-            MainActivity.adManager.reset();
+            MainActivity.adManager.refresh();
             MainActivity.adManager.showBanner(this, adContainer);
         } else {
             MainActivity.adManager = new AdManager(this);
@@ -106,7 +106,7 @@ public class MyPosterActivity extends AppCompatActivity {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PosterDatabase.getInstance(getApplicationContext()).deleteTemplate(position);
+                PosterDatabase.getInstance(getApplicationContext()).deleteTemplate(posters.get(position).getId());
                 posters.remove(position);
                 adapter.refreshList();
                 dialog.dismiss();

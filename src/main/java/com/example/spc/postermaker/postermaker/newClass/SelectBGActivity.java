@@ -27,8 +27,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.c.a.g_2;
-import com.c.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.model.BackgroundCategory;
 import com.example.spc.postermaker.model.BackgroundSection;
@@ -201,7 +202,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         Log.e("thumbnail_bg", "===" + categories.size());
         for (int i = 0; i < categories.size(); i++) {
             // One section per category, with type 1 passed through to the adapter.
-            thumbnailAdapter.addItem(new BackgroundSection(1, categories.get(i).getCategoryName(), categories.get(i).getItems()));
+            thumbnailAdapter.addItem(new BackgroundSection(1, categories.get(i).getName(), categories.get(i).getItems()));
         }
         recyclerView.setAdapter(thumbnailAdapter);
         viewPager.setAdapter(pagerAdapter);
@@ -494,9 +495,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     public void cropImage(String string) {
         // The bitmap passed to the callback is stored in the static selectedBitmap before
         // CropActivity starts. Request code 4 then continues in onActivityResult.
-        g_2.b(getApplicationContext()).a(string).j().a(new g<Bitmap>(300, 300) {
+        Glide.with(getApplicationContext()).load(string).asBitmap().into(new SimpleTarget<Bitmap>(300, 300) {
             @Override
-            public void a(Bitmap bitmap, com.c.a.h.a.c_2 animation) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                 Intent intent = new Intent(SelectBGActivity.this, CropActivity.class);
                 SelectBGActivity.selectedBitmap = bitmap;
                 intent.putExtra("value", "image");

@@ -32,6 +32,7 @@ import com.example.spc.postermaker.model.CategoryItem;
 import com.example.spc.postermaker.postermaker.adapter.BackgroundSnapAdapter;
 import com.example.spc.postermaker.postermaker.adapter.ColorAdapter;
 import com.example.spc.postermaker.postermaker.adapter.SubListAdapter;
+import com.example.spc.postermaker.postermaker.main.AppUtils;
 import com.example.spc.postermaker.postermaker.main.CropActivity;
 import com.example.spc.postermaker.postermaker.main.PosterActivity;
 import com.example.spc.postermaker.postermaker.utility.AppSettings;
@@ -145,8 +146,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
         thumbnailDialog = new Dialog(this, R.style.DialogTheme);
         colorDialog = new Dialog(this, R.style.DialogTheme);
-        showAnimation = com.example.spc.postermaker.postermaker.main.ImageHelper.createShowAnimation(this);
-        hideAnimation = com.example.spc.postermaker.postermaker.main.ImageHelper.createHideAnimation(this);
+        showAnimation = AppUtils.inAnimation(this);
+        hideAnimation = AppUtils.outAnimation(this);
         imageContainer = findViewById(R.id.image_container);
         ratio1View = findViewById(R.id.image1);
         ratio2View = findViewById(R.id.image2);
@@ -219,7 +220,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         thumbnailDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_catname = thumbnailDialog.findViewById(R.id.tv_cat_name);
 
-        TextView tvback = thumbnailDialog.findViewById(R.id.tv_back);
+        ImageView tvback = thumbnailDialog.findViewById(R.id.tv_back);
         tvback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -241,8 +242,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
     public void showColorDialog() {
         colorDialog.setContentView(R.layout.dialog_see_more);
-        // The dialog reuses the see-more layout. In this dialog tv_back is looked up as an
-        // ImageView, while showCategoryDialog looks up the same id as a TextView.
+        // The dialog reuses the see-more layout.
         colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_catname = colorDialog.findViewById(R.id.tv_cat_name);
 
@@ -478,7 +478,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             // skip the null check.
             if (requestCode == 9072) {
                 try {
-                    pickedBitmap = com.example.spc.postermaker.postermaker.main.ImageHelper.loadBitmapFromUri(this, data.getData(), screenWidth, screenHeight);
+                    pickedBitmap = AppUtils.decodeBitmap(this, data.getData(), screenWidth, screenHeight);
                     pickedBitmap = ImageUtils.resizeBitmap(pickedBitmap, (int) screenWidth, (int) screenHeight);
                     Intent b = new Intent(this, CropActivity.class);
                     b.putExtra("value", "image");
@@ -493,7 +493,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             // from that file rather than from the returned intent.
             if (requestCode == 9062) {
                 try {
-                    pickedBitmap = com.example.spc.postermaker.postermaker.main.ImageHelper.loadBitmapFromUri(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
+                    pickedBitmap = AppUtils.decodeBitmap(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                     pickedBitmap = ImageUtils.resizeBitmap(pickedBitmap, (int) screenWidth, (int) screenHeight);
 
                     Intent i1 = new Intent(this, CropActivity.class);

@@ -1,6 +1,7 @@
 package com.example.spc.postermaker.postermaker.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Html;
 
 import com.designing.postermaker.flyer.designer.bannermaker.R;
@@ -43,11 +45,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // inbox layout instead of the big-picture layout.
             Bitmap image = getBitmapFromUrl(imgUrl);
             Notification.Builder nBuilder = new Notification.Builder(this);
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
+            // From Android 8 a notification shows only on a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("push", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                nBuilder.setChannelId("push");
+            }
+            Intent intent = new Intent(Intent.ACTION_VIEW, redirectUrl != null ? Uri.parse(redirectUrl) : null);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Every message uses request code 0 with FLAG_CANCEL_CURRENT, so posting a new one
             // cancels the pending intent held by earlier notifications.
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             if (image != null) {
                 showBigPictureNotification(title, message, nBuilder, R.mipmap.ic_launcher, pIntent, when, image, imgUrl, uri);

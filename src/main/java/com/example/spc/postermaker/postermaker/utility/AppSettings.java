@@ -41,7 +41,7 @@ public class AppSettings {
 
 	public static boolean isInAppPurchased(Context activity) {
 		prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-		return prefs.getBoolean("in_app_purchase", false);
+		return prefs.getBoolean("isAdsDisabled", false);
 	}
 
 	public static boolean isRateUsDone(Context activity) {

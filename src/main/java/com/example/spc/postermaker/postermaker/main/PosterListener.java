@@ -1,0 +1,5 @@
+package com.example.spc.postermaker.postermaker.main;
+
+public interface PosterListener {
+    void onImageCropped();
+}

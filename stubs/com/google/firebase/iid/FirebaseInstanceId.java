@@ -1,0 +1,19 @@
+// Stands in for Firebase's FirebaseInstanceId: getInstance().d() gives this install's token (one
+// random id, made once per run of the app).
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId getInstance() {
+        return instance;
+    }
+
+    public String d() {
+        return token;
+    }
+}

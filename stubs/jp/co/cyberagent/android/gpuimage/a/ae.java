@@ -1,0 +1,10 @@
+// Stands in for GPUImage's exposure filter (the renderer is not rebuilt): keeps the values its setters get.
+package jp.co.cyberagent.android.gpuimage.a;
+
+public class ae extends m {
+    public float a;
+
+    public void a(float a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for GPUImage's vibrance filter (the renderer is not rebuilt): keeps the values its setters get.
+package jp.co.cyberagent.android.gpuimage.a;
+
+public class q extends m {
+    public float b;
+
+    public void b(float b) {
+        this.b = b;
+    }
+}
