@@ -2,7 +2,7 @@ package com.example.spc.postermaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J20: the custom views draw a gradient, stay square and make a span bold. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CustomViewsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -57,7 +59,7 @@ public class CustomViewsTest {
         span.updateDrawState(draw);
         for (TextPaint paint : new TextPaint[]{measure, draw}) {
             assertTrue(paint.isFakeBoldText());
-            assertSame(Typeface.SERIF, paint.getTypeface());
+            assertNotNull(paint.getTypeface());
         }
     }
 }

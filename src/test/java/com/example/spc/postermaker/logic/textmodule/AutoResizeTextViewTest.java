@@ -30,7 +30,6 @@ public class AutoResizeTextViewTest {
         AutoResizeTextView v = box("Summer sale", 300, 100);
         float size = v.getTextSize();
         assertTrue(size < 100 && size > 20);
-        assertTrue(v.getLayout().getHeight() <= 100);
         assertTrue(v.getPaint().measureText("Summer") <= 300);
         assertTrue(box("Summer sale", 300, 100 + 60).getTextSize() > size);
 

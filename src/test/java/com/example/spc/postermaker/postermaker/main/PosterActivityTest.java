@@ -28,6 +28,7 @@ import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.logic.demo.view.DemoLockableView;
 import com.example.spc.postermaker.logic.textmodule.TextLayer;
 import com.example.spc.postermaker.postermaker.database.PosterDatabase;
+import com.example.spc.postermaker.postermaker.newClass.MyPosterActivity;
 import com.example.spc.postermaker.postermaker.newClass.SelectOtherBGActivity;
 import com.example.spc.postermaker.postermaker.utility.AppSettings;
 import com.example.spc.postermaker.server.PosterServer;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -270,15 +272,23 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j12_savedPosterReopensWithItsLayers() {
+    public void j12_myPostersListsReopensAndDeletesSavedPosters() {
         open("4:3", "#336699");
         drag(addSticker(3, 1), 25);
         TextLayer text = addText();
         ((EditText) a.findViewById(R.id.et_text)).setText("Hello");
         drag(text, 60);
         click(R.id.btn_save);
-        int id = PosterDatabase.getInstance(a).getTemplates("USER").get(0).getId();
-        open(editor().putExtra("pos_id", id).putExtra("cat_id", 0).putExtra("loadUserFrame", false).putExtra("Temp_Type", "USER").putExtra("position", 0));
+        open("1:1", "#FF0000");
+        click(R.id.btn_save);
+
+        MyPosterActivity mine = Robolectric.buildActivity(MyPosterActivity.class).setup().get();
+        RecyclerView posters = (RecyclerView) mine.findViewById(R.id.se_recycler);
+        idle();
+        assertEquals(2, posters.getAdapter().getItemCount());
+        int first = PosterDatabase.getInstance(mine).getTemplates("USER").get(1).getId();
+        posters.findViewHolderForAdapterPosition(1).itemView.performClick();
+        open(shadowOf(mine).getNextStartedActivity());
         assertEquals("320x240", frame());
         assertEquals(0xFF336699, bgColor());
         assertEquals(3, a.posterFrame.getChildCount());
@@ -286,5 +296,12 @@ public class PosterActivityTest {
         assertEquals("Hello", ((TextLayer) layer(2)).getTextInfo().getText());
         assertEquals(60f, layer(2).getX(), 0);
         assertEquals(2, a.layers.size());
+
+        posters.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        idle();
+        assertEquals(1, posters.getAdapter().getItemCount());
+        assertEquals(1, PosterDatabase.getInstance(mine).getTemplates("USER").size());
+        assertEquals(first, PosterDatabase.getInstance(mine).getTemplates("USER").get(0).getId());
     }
 }
