@@ -50,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("push", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
                 nBuilder.setChannelId("push");
             }
-            Intent intent = new Intent(Intent.ACTION_VIEW, redirectUrl != null ? Uri.parse(redirectUrl) : null);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Every message uses request code 0 with FLAG_CANCEL_CURRENT, so posting a new one
             // cancels the pending intent held by earlier notifications.

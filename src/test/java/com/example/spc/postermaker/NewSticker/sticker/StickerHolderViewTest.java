@@ -2,6 +2,7 @@ package com.example.spc.postermaker.NewSticker.sticker;
 
 import static android.view.MotionEvent.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -93,5 +94,8 @@ public class StickerHolderViewTest {
         assertEquals(2f, varni.scale, 0.001f);
         assertEquals(90f, varni.angle, 0.001f);
         assertEquals(70 - 5000f / w, varni.x, 0.01f);
+        // hit testing follows the turned, scaled box: its long side now stands upright
+        assertSame(varni, view.findStickerAt(x, y - 100));
+        assertNotSame(varni, view.findStickerAt(x + 100, y));
     }
 }

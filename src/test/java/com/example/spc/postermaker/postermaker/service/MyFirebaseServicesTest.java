@@ -77,14 +77,14 @@ public class MyFirebaseServicesTest {
 
     @Test
     public void messageWithImagePostsBigPictureNotification() throws Exception {
-        Notification n = receive("title", "Sale", "message", "All posters", "image_url", base + "poster.png");
+        Notification n = receive("title", "Sale", "message", "All posters", "image_url", base + "poster.png", "url", base);
         assertPosted(n, "BigPictureStyle", "Sale", "All posters");
         assertNotNull(n.extras.get(Notification.EXTRA_PICTURE) != null ? n.extras.get(Notification.EXTRA_PICTURE) : n.extras.get(Notification.EXTRA_PICTURE_ICON));
     }
 
     @Test
     public void withoutOrWithFailingImageInboxStyleAndEmptyDataPostsNothing() throws Exception {
-        assertPosted(receive("title", "New", "message", "Fresh templates"), "InboxStyle", "New", "Fresh templates");
+        assertPosted(receive("title", "New", "message", "Fresh templates", "url", base), "InboxStyle", "New", "Fresh templates");
         Notification n = receive("title", "Two", "message", "Lost image", "image_url", base + "missing.png", "url", "http://127.0.0.1/");
         assertPosted(n, "InboxStyle", "Two", "Lost image");
         assertNull(receive());
