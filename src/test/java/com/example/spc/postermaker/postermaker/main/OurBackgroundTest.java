@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
 
 /** J4: the built-in backgrounds grid, a tap crops that drawable and opens the poster. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +34,13 @@ public class OurBackgroundTest {
         assertEquals(shown, grid.getChildCount());
 
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        ShadowActivity.IntentForResult crop = null;
-        for (int i = 0; i < 200 && crop == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            crop = shadow.getNextStartedActivityForResult();
-        }
+        final ShadowActivity shadow = shadowOf(screen);
+        PosterCatActivityTest.waitFor("the crop screen", new Callable<Boolean>() {
+            public Boolean call() {
+                return shadow.peekNextStartedActivityForResult() != null;
+            }
+        });
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals("images", crop.intent.getStringExtra("value"));
         Bitmap picked = OurBackground.selectedBitmap;
