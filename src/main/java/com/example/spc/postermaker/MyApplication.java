@@ -3,6 +3,7 @@ package com.example.spc.postermaker;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
+import android.os.StrictMode;
 
 import androidx.multidex.MultiDex;
 
@@ -33,6 +34,9 @@ public class MyApplication extends Application {
     mainHandler = new Handler(appContext.getMainLooper());
     // The StartApp key is read from a string resource.
     StartAppSDK.init(this, this.getResources().getString(R.string.StartApp), false);
+    // Reset the VM policy so the camera can be handed a file:// URI to write its photo to
+    StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+    StrictMode.setVmPolicy(builder.build());
 
   }
 }

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileOutputStream;
 
 /** J2, J3 (SelectBGActivity) and J11 (SelectOtherBGActivity), and the rules they rest on. */
@@ -224,13 +222,15 @@ public class BackgroundScreensTest {
         cropThenPoster(a, item(dialogList(), 1).findViewById(R.id.iv_image), 1);
         assertEquals(Color.parseColor("#616161"), SelectOtherBGActivity.pickedBitmap.getPixel(0, 0));
 
-        // the camera's result: it wrote its photo to temp.jpg
-        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp.jpg"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        // the camera writes its photo to the file the intent names
         SelectOtherBGActivity.pickedBitmap = null;
-        shadowOf(a).callOnActivityResult(9062, Activity.RESULT_OK, null);
+        a.findViewById(R.id.ll_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(9062, camera.requestCode);
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra("output")).getPath())) {
+            Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         cropThenPoster(a, new View(a), 1);
     }
 }
