@@ -1,7 +1,9 @@
 package com.example.spc.postermaker.postermaker.main;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -11,6 +13,9 @@ import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.postermaker.ads.AdManager;
 import com.example.spc.postermaker.postermaker.newClass.MyPosterActivity;
 import com.example.spc.postermaker.postermaker.newClass.SelectBGActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * The launcher: sets the ads up, restores the purchases and opens each top-level screen.
@@ -27,6 +32,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         new PurchaseManager(this);
+
+        // SaleActivity's offer counts its three days from the first start's date
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        if (!prefs.contains("date")) {
+            prefs.edit().putString("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).apply();
+        }
 
         adContainer = (LinearLayout) findViewById(R.id.ad_container);
         if (adManager == null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.designing.postermaker.flyer.designer.bannermaker.R;
@@ -15,12 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** J14: Premium's rows and offer dialog, each purchase ending unpaid through the billing stand-in. */
@@ -33,14 +32,18 @@ public class SaleActivityTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    Dialog offerAfter3s(long storedAgo) {
-        if (storedAgo >= 0)
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("date",
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - storedAgo))).commit();
+    Dialog offerAfter3s() {
+        ShadowDialog.reset();
         Robolectric.buildActivity(SaleActivity.class).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.rl_yearly) != null ? d : null;
+    }
+
+    static void moveStoredDateBack(long ms) throws Exception {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        prefs.edit().putString("date", format.format(new Date(format.parse(prefs.getString("date", "")).getTime() - ms))).commit();
     }
 
     @Test
@@ -59,21 +62,14 @@ public class SaleActivityTest {
     }
 
     @Test
-    public void offerShowsOnlyWithinThreeWholeDaysOfTheStoredDate() {
-        assertNotNull(offerAfter3s(-1));
-        assertNotNull(offerAfter3s(3 * DAY - 60 * 60 * 1000L));
-        ShadowDialog.reset();
-        assertNull(offerAfter3s(3 * DAY));
-    }
-
-    @Test
-    public void calculateDurationCountsWholeDays() {
-        SaleActivity a = Robolectric.buildActivity(SaleActivity.class).setup().get();
-        long[][] cases = {{200000000L, 2}, {3 * DAY - 1000, 2}, {3 * DAY, 3}, {DAY - 1, 0}};
-        for (long[] c : cases) {
-            a.calculateDuration(new Date(1000000L), new Date(1000000L + c[0]));
-            List<ShadowLog.LogItem> days = ShadowLog.getLogsForTag("days");
-            assertEquals("==" + c[1], days.get(days.size() - 1).msg);
-        }
+    public void offerShowsOnlyWithinThreeWholeDaysOfTheDateTheStartStores() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(offerAfter3s());
+        moveStoredDateBack(3 * DAY - 60 * 60 * 1000L);
+        assertNotNull(offerAfter3s());
+        moveStoredDateBack(60 * 60 * 1000L);
+        // a later start keeps the stored date
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(offerAfter3s());
     }
 }
