@@ -95,8 +95,6 @@ public class PosterActivity extends AppCompatActivity implements ColorPickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poster);
-        instance = this;
-        posterListener = this;
 
         posterFrame = (RelativeLayout) findViewById(R.id.poster_frame);
         backgroundImage = (ImageView) findViewById(R.id.poster_background);
@@ -160,6 +158,14 @@ public class PosterActivity extends AppCompatActivity implements ColorPickListen
         } else {
             setPosterBackground(getIntent().getStringExtra("ratio"), getIntent().getStringExtra("hex"));
         }
+    }
+
+    // colour picks and sticker crops go to the editor the user is looking at
+    @Override
+    protected void onResume() {
+        super.onResume();
+        instance = this;
+        posterListener = this;
     }
 
     // SelectOtherBGActivity's choice: a ratio and a colour
@@ -308,6 +314,8 @@ public class PosterActivity extends AppCompatActivity implements ColorPickListen
         RecyclerView stickerGrid = (RecyclerView) findViewById(R.id.rv_stickers);
         stickerGrid.setLayoutManager(new GridLayoutManager(this, 4));
         stickerGrid.setAdapter(stickerAdapter);
+        // the grid opens on the category that the type list shows selected
+        onClick("offer", 0, true);
         stickerGrid.addOnItemTouchListener(new RecyclerItemTouchListener(this, new RecyclerItemTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -517,7 +525,7 @@ public class PosterActivity extends AppCompatActivity implements ColorPickListen
                 template.getTextLayers().add(((TextLayer) view).getTextInfo());
             } else {
                 Bitmap sticker = ((BitmapDrawable) ((ImageView) ((DemoLockableView) view).getChildAt(1)).getDrawable()).getBitmap();
-                template.getStickerLayers().add(new PosterTemplate.StickerLayer(writePng(sticker, "Sticker"), view.getX(), view.getY(),
+                template.getStickerLayers().add(new PosterTemplate.StickerLayer(writePng(sticker, "Sticker" + posterFrame.indexOfChild(view)), view.getX(), view.getY(),
                         view.getLayoutParams().width, view.getLayoutParams().height, view.getRotation(), posterFrame.indexOfChild(view)));
             }
         }

@@ -11,9 +11,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.designing.postermaker.flyer.designer.bannermaker.R;
@@ -27,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J5 CropActivity, J6 CropActivityTwo, J7 PickColorImageActivity on the default 320x470 screen. */
+/** J5 CropActivity on the default 320x470 screen (J6 and J7 go through the editor: PosterActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropScreensTest {
@@ -36,10 +33,6 @@ public class CropScreensTest {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
         return b;
-    }
-
-    static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     static <T extends Activity> T start(Class<T> screen, String value, int cropactivity) {
@@ -103,57 +96,6 @@ public class CropScreensTest {
         activity.findViewById(R.id.done).performClick();
         assertTrue(CropActivity.resultBitmap.sameAs(Bitmap.createBitmap(fitted, 0, 53, 320, 213)));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    }
-
-    @Test
-    public void j6_stickerCropIsScaledIntoTheEditingAreaAndHandedToTheEditor() {
-        PosterActivity.stickerBitmap = solid(100, 50, Color.MAGENTA);
-        final Bitmap[] handed = new Bitmap[1];
-        PosterActivity.posterListener = new PosterListener() {
-            @Override
-            public void onImageCropped() {
-                handed[0] = CropActivityTwo.croppedBitmap;
-            }
-        };
-        CropActivityTwo activity = start(CropActivityTwo.class, "sticker", 0);
-        activity.findViewById(R.id.done).performClick();
-        assertTrue(handed[0].sameAs(solid(320, 160, Color.MAGENTA)));
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void j7_touchShowsThePixelDoneAndBackHandItToTheEditor() {
-        PosterActivity.posterBitmap = solid(100, 100, Color.RED);
-        PosterActivity.posterBitmap.setPixel(95, 3, Color.BLUE);
-        final Object[] picked = new Object[3];
-        PosterActivity.instance = new PosterActivity() {
-            @Override
-            public void onColorPicked(int color, String way, int position) {
-                picked[0] = color;
-                picked[1] = way;
-                picked[2] = position;
-            }
-        };
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PickColorImageActivity.class)
-                .putExtra("way", "text").putExtra("visiPosition", 3).putExtra("color", Color.BLACK);
-        PickColorImageActivity activity = Robolectric.buildActivity(PickColorImageActivity.class, intent).setup().get();
-        View base = activity.findViewById(R.id.img_base);
-        View swatch = activity.findViewById(R.id.img_putcolor);
-        touch(base, MotionEvent.ACTION_DOWN, 305, 10);
-        assertEquals(Color.BLUE, ((ColorDrawable) swatch.getBackground()).getColor());
-        touch(base, MotionEvent.ACTION_MOVE, 20, 300);
-        assertEquals(Color.RED, ((ColorDrawable) swatch.getBackground()).getColor());
-        // a drag past the edge keeps the app running and the swatch as it was
-        touch(base, MotionEvent.ACTION_MOVE, 500, -40);
-        assertEquals(Color.RED, ((ColorDrawable) swatch.getBackground()).getColor());
-        touch(base, MotionEvent.ACTION_MOVE, 20, 300);
-        activity.findViewById(R.id.img_done).performClick();
-        assertArrayEquals(new Object[]{Color.RED, "text", 3}, picked);
-        assertTrue(activity.isFinishing());
-
-        activity = Robolectric.buildActivity(PickColorImageActivity.class, intent).setup().get();
-        activity.findViewById(R.id.img_back).performClick();
-        assertEquals(0, picked[0]);
     }
 
     @Test

@@ -38,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,13 +50,15 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PosterActivityTest {
     PosterActivity a;
+    ActivityController<PosterActivity> controller;
 
     static Intent editor() {
         return new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class);
     }
 
     PosterActivity open(Intent intent) {
-        a = Robolectric.buildActivity(PosterActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PosterActivity.class, intent).setup();
+        a = controller.get();
         idle();
         return a;
     }
@@ -120,6 +124,10 @@ public class PosterActivityTest {
         return (DemoLockableView) layer(a.posterFrame.getChildCount() - 1);
     }
 
+    static Bitmap image(View sticker) {
+        return ((BitmapDrawable) ((ImageView) ((DemoLockableView) sticker).getChildAt(1)).getDrawable()).getBitmap();
+    }
+
     TextLayer addText() {
         click(R.id.lay_text);
         click(R.id.btn_add_text);
@@ -175,6 +183,8 @@ public class PosterActivityTest {
     @Test
     public void j10a_categoryShowsItsStickersATapAddsOneThatMovesUnlessLocked() {
         open("1:1", "#FFFFFF");
+        // the grid opens on the category that the type list shows selected
+        assertEquals(R.drawable.offer_1, a.stickerIds[0]);
         DemoLockableView sticker = addSticker(1, 2);
         assertEquals(3, grid(a.stickerPanel).getAdapter().getItemCount());
         assertEquals(R.drawable.sale_3, shadowOf(((ImageView) sticker.getChildAt(1)).getDrawable()).getCreatedFromResId());
@@ -186,15 +196,23 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j6_aCroppedStickerShowsTheCrop() {
+    public void j6_aCroppedStickerIsScaledAndShownInTheEditorTheUserIsBackIn() {
         open("1:1", "#FFFFFF");
+        ActivityController<PosterActivity> first = controller;
         DemoLockableView sticker = addSticker(0, 0);
+        // an image background opens a second editor on top; the user closes it and is back here
+        first.pause();
+        open("1:1", "#000000");
+        controller.pause().stop().destroy();
+        first.resume();
+        a = first.get();
         click(R.id.btn_crop_sticker);
         Intent crop = shadowOf(a).getNextStartedActivity();
         assertEquals("sticker", crop.getStringExtra("value"));
-        assertSame(((BitmapDrawable) ((ImageView) sticker.getChildAt(1)).getDrawable()).getBitmap(), PosterActivity.stickerBitmap);
+        assertSame(image(sticker), PosterActivity.stickerBitmap);
         Robolectric.buildActivity(CropActivityTwo.class, crop).setup().get().findViewById(R.id.done).performClick();
-        assertSame(CropActivityTwo.croppedBitmap, ((BitmapDrawable) ((ImageView) sticker.getChildAt(1)).getDrawable()).getBitmap());
+        assertEquals(320, CropActivityTwo.croppedBitmap.getWidth());
+        assertSame(CropActivityTwo.croppedBitmap, image(sticker));
     }
 
     @Test
@@ -217,7 +235,9 @@ public class PosterActivityTest {
         assertEquals("text", pick.getStringExtra("way"));
         assertEquals(1, pick.getIntExtra("visiPosition", -1));
         PickColorImageActivity picker = Robolectric.buildActivity(PickColorImageActivity.class, pick).setup().get();
-        touch(picker.findViewById(R.id.img_base), MotionEvent.ACTION_DOWN, 300, 300);
+        // a drag past the edge keeps the app running; the drag back picks again
+        touch(picker.findViewById(R.id.img_base), MotionEvent.ACTION_DOWN, 500, -40);
+        touch(picker.findViewById(R.id.img_base), MotionEvent.ACTION_MOVE, 300, 300);
         picker.findViewById(R.id.img_done).performClick();
         assertEquals(Color.RED, text.getTextInfo().getColor());
         // back from the picker hands 0: the colour stays
@@ -272,12 +292,14 @@ public class PosterActivityTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.example.spc.postermaker.postermaker.main") // the clock stands still between looper steps
     public void j12_myPostersListsReopensAndDeletesSavedPosters() {
         open("4:3", "#336699");
         drag(addSticker(3, 1), 25);
         TextLayer text = addText();
         ((EditText) a.findViewById(R.id.et_text)).setText("Hello");
         drag(text, 60);
+        addSticker(0, 0);
         click(R.id.btn_save);
         open("1:1", "#FF0000");
         click(R.id.btn_save);
@@ -291,11 +313,13 @@ public class PosterActivityTest {
         open(shadowOf(mine).getNextStartedActivity());
         assertEquals("320x240", frame());
         assertEquals(0xFF336699, bgColor());
-        assertEquals(3, a.posterFrame.getChildCount());
+        assertEquals(4, a.posterFrame.getChildCount());
         assertEquals(25f, layer(1).getX(), 0);
         assertEquals("Hello", ((TextLayer) layer(2)).getTextInfo().getText());
         assertEquals(60f, layer(2).getX(), 0);
-        assertEquals(2, a.layers.size());
+        assertEquals(3, a.layers.size());
+        // each sticker comes back with its own image
+        assertFalse(image(layer(1)).sameAs(image(layer(3))));
 
         posters.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
