@@ -18,13 +18,10 @@ public class BillingHelper {
     // Owned purchases by sku: only a test's own call puts one here
     public static final Map<String, Purchase> ownedPurchases = new HashMap<>();
 
-    boolean debugLogging;
-
     public BillingHelper(Context context, String base64PublicKey) {
     }
 
     public void enableDebugLogging(boolean enable) {
-        debugLogging = enable;
     }
 
     public void startSetup(SetupFinishedListener listener) {

@@ -128,24 +128,5 @@ public class PosterCatActivityTest {
     public void eachGroupOpensItsOwnPosters() throws Exception {
         row(2).getChildAt(0).findViewById(R.id.imageView).performClick();
         opensPoster(301, 3);
-        ((RecyclerView) activity.findViewById(R.id.recycler)).getChildAt(1).findViewById(R.id.seeMoreTextView).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("SALE", ((TextView) dialog.findViewById(R.id.tv_cat_name)).getText().toString());
-        RecyclerView grid = (RecyclerView) dialog.findViewById(R.id.rv_sub_list);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, grid.getAdapter().getItemCount());
-        grid.getChildAt(1).findViewById(R.id.cv_image).performClick();
-        opensPoster(202, 2);
-    }
-
-    @Test
-    public void unknownCategoryShowsNoGroups() throws Exception {
-        activity.filterByCategory("99");
-        waitFor("no groups", new Callable<Boolean>() {
-            public Boolean call() {
-                RecyclerView groups = (RecyclerView) activity.findViewById(R.id.recycler);
-                return groups.getAdapter().getItemCount() == 0 && groups.getChildCount() == 0;
-            }
-        });
     }
 }

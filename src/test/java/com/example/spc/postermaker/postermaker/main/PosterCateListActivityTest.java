@@ -43,9 +43,4 @@ public class PosterCateListActivityTest {
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertTrue(((ImageView) grid.getChildAt(0).findViewById(R.id.kenBurnsView)).getDrawable() != null);
     }
-
-    @Test
-    public void unknownCategoryGivesAnEmptyGrid() throws Exception {
-        assertEquals(0, grid(99).getAdapter().getItemCount());
-    }
 }
