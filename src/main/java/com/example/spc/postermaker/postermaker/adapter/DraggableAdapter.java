@@ -100,7 +100,7 @@ public class DraggableAdapter extends c_2 {
         try {
             if (view instanceof DemoLockableView) {
                 // Child 1 must be an ImageView with a drawable. Anything else throws, and the
-                // catch below leaves the row's previous image in place.
+                // catch below clears the row's image and text.
                 View subView=((DemoLockableView) view).getChildAt(1);
 
 
@@ -175,7 +175,12 @@ public class DraggableAdapter extends c_2 {
 
             }
         }
-        catch (Exception e) {e.printStackTrace();}
+        catch (Exception e) {
+            e.printStackTrace();
+            // no preview of this layer: a recycled row must not keep an earlier layer's
+            holder.image.setImageResource(R.drawable.trans);
+            holder.autoText.setText(" ");
+        }
 
 
         // This runs outside the try, so the lock icon is still updated when the preview fails.

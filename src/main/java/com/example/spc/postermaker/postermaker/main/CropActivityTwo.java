@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.postermaker.ads.AdManager;
 import com.example.spc.postermaker.postermaker.crop.CropImageView;
+import com.example.spc.postermaker.postermaker.newClass.SelectBGActivity;
+import com.example.spc.postermaker.postermaker.newClass.SelectOtherBGActivity;
 import com.example.spc.postermaker.postermaker.utility.ImageUtils;
 
 /**
@@ -89,6 +91,8 @@ public class CropActivityTwo extends Activity {
       if(getIntent().getExtras().getString("value").equals("image"))
       {
           cropType ="image";
+          // The picked image, from the same static field CropActivity reads for these extras.
+          bitmap = getIntent().getExtras().getInt("cropactivity") == 1 ? SelectOtherBGActivity.pickedBitmap : SelectBGActivity.selectedBitmap;
       }
       else if(getIntent().getExtras().getString("value").equals("sticker")){
           cropType ="sticker";

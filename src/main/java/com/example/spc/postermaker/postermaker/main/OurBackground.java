@@ -53,9 +53,9 @@ public class OurBackground extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // Continues when the result carries data, or when it is the crop request (4) even with no
-        // data. The crop itself arrives through CropActivity.resultBitmap.
-        if (data != null || requestCode == 4) {
+        // Continues when the crop was done (not backed out of), for the crop request (4) even with
+        // no data. The crop itself arrives through CropActivity.resultBitmap.
+        if (resultCode == RESULT_OK && (data != null || requestCode == 4)) {
             Bitmap bitmap = CropActivity.resultBitmap;
             // A null static result means nothing was cropped, so PosterActivity is not opened.
             if(bitmap!=null) {
@@ -208,4 +208,9 @@ public class OurBackground extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 }

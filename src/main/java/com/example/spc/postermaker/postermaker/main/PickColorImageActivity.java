@@ -106,13 +106,12 @@ public class PickColorImageActivity extends Activity {
 
 					try {
 						// getPixel throws IllegalArgumentException outside 0..width-1 or
-						// 0..height-1. A drag past the edge then sets the colour to transparent
-						// while the swatch keeps the last valid one.
+						// 0..height-1. A drag past the edge then keeps the last valid colour,
+						// the one the swatch shows.
 						pickedColor = scaledBitmap.getPixel((int) touchX,  (int) touchY);
 						imgColorPicked.setBackgroundColor(pickedColor);
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
-						pickedColor = Color.TRANSPARENT;
 					}
 
 					break;
@@ -124,7 +123,6 @@ public class PickColorImageActivity extends Activity {
 						imgColorPicked.setBackgroundColor(pickedColor);
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
-						pickedColor = Color.TRANSPARENT;
 					}
 
 					break;

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 /**
  * Lists poster groups filtered by a category id and a ratio string. instance holds the most
- * recently created activity and is never cleared here.
+ * recently created activity until it is destroyed.
  */
 public class PosterCatActivity extends AppCompatActivity {
 
@@ -64,6 +64,8 @@ public class PosterCatActivity extends AppCompatActivity {
     CardView cardCatAll, cardImageAll, cardImage1, cardImage2, cardImage3, cardImage4, cardImage5;
     ArrayList<PosterGroup> posters = new ArrayList<>();
     ArrayList<Category> categories = new ArrayList<>();
+    // the newest poster request; only its answer fills the list
+    Call<PosterGroupResponse> posterCall;
     /**
      * "0" means no ratio filter. Otherwise it holds one of the strings set by the ratio cards.
      */
@@ -248,8 +250,8 @@ public class PosterCatActivity extends AppCompatActivity {
 
     /**
      * catId arrives as a string, and a non-numeric value makes parseInt throw here. posters is
-     * emptied before the refetch, so showSeeMoreDialog has nothing to index until the response
-     * replaces the list.
+     * emptied before the refetch, and the shown groups with it, so no see-more indexes the empty
+     * list until the response replaces it.
      */
     public void filterByCategory(String catId) {
         catSelectLayout.setVisibility(View.GONE);
@@ -258,6 +260,7 @@ public class PosterCatActivity extends AppCompatActivity {
         this.catId = Integer.parseInt(catId);
 
         posters.clear();
+        setupPosterAdapter();
         fetchPosterConfig();
     }
 
@@ -353,9 +356,12 @@ public class PosterCatActivity extends AppCompatActivity {
         // Every request carries both current filters; catId 0 and ratio "0" are the values set by
         // the All cards.
         Call<PosterGroupResponse> call = apiService.getPosterGroups(authKey, 1, catId, ratio);
+        posterCall = call;
         call.enqueue(new Callback<PosterGroupResponse>() {
             @Override
             public void onResponse(Call<PosterGroupResponse> call, Response<PosterGroupResponse> response) {
+                // an older request's answer that arrives late is dropped
+                if (call != posterCall) return;
                 try {
                     // posters is replaced before the adapter is rebuilt from it. An exception here
                     // is only printed.
@@ -447,5 +453,6 @@ public class PosterCatActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
     }
 }

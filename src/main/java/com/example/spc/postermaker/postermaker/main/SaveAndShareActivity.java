@@ -33,6 +33,8 @@ import com.startapp.android.publish.adsCommon.VideoListener;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class SaveAndShareActivity extends AppCompatActivity implements View.OnClickListener , RewardedVideoAdListener {
 
@@ -143,7 +145,7 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             options.inSampleSize = 1;
             shareImage.setImageBitmap(BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options));
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             try {
                 shareImage.setImageURI(imageUri);
@@ -414,11 +416,26 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
     private void refreshShareImage(){
         if(PosterActivity.posterBitmap != null) {
             shareImage.setImageBitmap(PosterActivity.posterBitmap);
+            // the file that is shared becomes the poster without its watermark too
+            try {
+                FileOutputStream out = new FileOutputStream(imageUri.getPath());
+                PosterActivity.posterBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the rewarded video is shared by the app: let it hold this screen no longer
+        rewardedAd.setRewardedVideoAdListener(null);
     }
 }

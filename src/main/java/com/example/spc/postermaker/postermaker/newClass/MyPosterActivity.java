@@ -115,5 +115,9 @@ public class MyPosterActivity extends AppCompatActivity {
         dialog.show();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 }

@@ -251,8 +251,6 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         tvCustem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Must be set before the picker opens, because setColor does not set it.
-                useCustomColor = 1;
                 colorDialog.dismiss();
                 openColorPicker();
             }
@@ -403,11 +401,15 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View view) {
 
                 dialog.dismiss();
-                Log.e("WWWWW", "+++++++" + Integer.parseInt(edit_width.getText().toString()));
-                Log.e("HHHHH", "+++++++" + Integer.parseInt(edit_hieght.getText().toString()));
-                // An empty or non-numeric field makes parseInt throw NumberFormatException. The
-                // dialog is already dismissed by then.
-                openPoster(getRatio(Integer.parseInt(edit_width.getText().toString()), Integer.parseInt(edit_hieght.getText().toString())));
+                // An empty or non-numeric field makes parseInt throw NumberFormatException, and a
+                // zero side makes getRatio throw: no poster opens and the user is told.
+                try {
+                    Log.e("WWWWW", "+++++++" + Integer.parseInt(edit_width.getText().toString()));
+                    Log.e("HHHHH", "+++++++" + Integer.parseInt(edit_hieght.getText().toString()));
+                    openPoster(getRatio(Integer.parseInt(edit_width.getText().toString()), Integer.parseInt(edit_hieght.getText().toString())));
+                } catch (IllegalArgumentException e) {
+                    Toast.makeText(SelectBGActivity.this, getString(R.string.error), Toast.LENGTH_SHORT).show();
+                }
             }
         });
         dialog.show();
@@ -421,13 +423,15 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
     // method to find ratio
     String getRatio(int a, int b) {
+        // a side of 0 has no ratio (and 0 and 0 have no gcd to divide by)
+        if (a <= 0 || b <= 0) throw new IllegalArgumentException("size " + a + "x" + b);
         // find gcd
         int g = gcd(a, b);
         Log.e("gcd", "==" + g);
         a = a / g;
         b = b / g;
-        // Integer division: any part below 100 becomes 0 here.
-        if (a > 20 || b > 20) {
+        // Integer division, so only when both parts are 100 or more: no part becomes 0.
+        if ((a > 20 || b > 20) && a >= 100 && b >= 100) {
             a = a / 100;
             b = b / 100;
         }
@@ -551,10 +555,11 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Picker result. It leaves useCustomColor as is, and the custom-color button set it to 1
-     * before opening the picker. So openPoster sends "#" + customHex.
+     * Picker result. It sets useCustomColor to 1, so openPoster sends "#" + customHex; a cancelled
+     * picker leaves the colour chosen before.
      */
     public void setColor(int position) {
+        useCustomColor = 1;
         selectedColor = position;
         customHex = Integer.toHexString(position);
         showPreview("Color", customHex);
@@ -584,9 +589,10 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
             }
 
-            // Reads the file the camera was told to write through the "output" extra. Decode or
-            // resize failures are only logged, and then the crop screen is not opened.
-            if (requestCode == 9062) {
+            // Reads the file the camera was told to write through the "output" extra, unless the
+            // camera was cancelled. Decode or resize failures are only logged, and then the crop
+            // screen is not opened.
+            if (requestCode == 9062 && resultCode == RESULT_OK) {
 
                 try {
                     SelectBGActivity.selectedBitmap = AppUtils.decodeBitmap(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
@@ -603,9 +609,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
             }
 
-            // Continues to the poster only when CropActivity left a result bitmap. The ratio
-            // "cropImg" takes the place of a size ratio.
-            if (requestCode == 4) {
+            // Continues to the poster only when the crop was done (not backed out of) and left a
+            // result bitmap. The ratio "cropImg" takes the place of a size ratio.
+            if (requestCode == 4 && resultCode == RESULT_OK) {
                 if (CropActivity.resultBitmap != null) {
 
                     Intent intent = new Intent(this, PosterActivity.class);
@@ -637,7 +643,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (instance == this) instance = null;
     }
 
 

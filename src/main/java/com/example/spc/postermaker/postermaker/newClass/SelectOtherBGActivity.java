@@ -470,8 +470,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
 
         // The gallery result (9072) needs a non-null intent for its URI, while camera, crop and
-        // poster results pass this check even when data is null. resultCode is not checked, so a
-        // cancelled camera or crop still runs its branch.
+        // poster results pass this check even when data is null. A cancelled camera or crop
+        // runs no branch.
         if (data != null || requestCode == 9062 || requestCode == 4 || requestCode == 1123) {
 
             // Only reached with non-null data, because 9072 is not one of the request codes that
@@ -491,7 +491,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
 
             // The camera writes its photo to tempFile through EXTRA_OUTPUT, so the image is read
             // from that file rather than from the returned intent.
-            if (requestCode == 9062) {
+            if (requestCode == 9062 && resultCode == RESULT_OK) {
                 try {
                     pickedBitmap = AppUtils.decodeBitmap(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                     pickedBitmap = ImageUtils.resizeBitmap(pickedBitmap, (int) screenWidth, (int) screenHeight);
@@ -507,7 +507,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             }
             // After the crop returns, the poster editor is opened with the fixed ratio "cropImg"
             // instead of one of the aspect ratios from onClick.
-            if (requestCode == 4) {
+            if (requestCode == 4 && resultCode == RESULT_OK) {
                 Intent i1 = new Intent(SelectOtherBGActivity.this, PosterActivity.class);
                 i1.putExtra("ratio", "cropImg");
                 i1.putExtra("loadUserFrame", true);
@@ -530,5 +530,6 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) instance = null;
     }
 }

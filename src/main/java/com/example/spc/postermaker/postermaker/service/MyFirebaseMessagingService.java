@@ -14,6 +14,7 @@ import android.os.Build;
 import android.text.Html;
 
 import com.designing.postermaker.flyer.designer.bannermaker.R;
+import com.example.spc.postermaker.postermaker.main.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -32,7 +33,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Only the data payload is read. Any of the four keys may be absent, and then its value
-        // arrives as null.
+        // arrives as null: without "url" a tap opens the app.
         if (remoteMessage.getData().size() > 0) {
             String message = remoteMessage.getData().get("message");
             String title = remoteMessage.getData().get("title");
@@ -50,7 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("push", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
                 nBuilder.setChannelId("push");
             }
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
+            Intent intent = redirectUrl != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl)) : new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Every message uses request code 0 with FLAG_CANCEL_CURRENT, so posting a new one
             // cancels the pending intent held by earlier notifications.
@@ -66,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showBigPictureNotification(String textTitle, String textContent, Notification.Builder mBuilder, int icon, PendingIntent resultIntent, long when, Bitmap bitmap_image, String imageUrl, Uri uri) {
         Notification.BigPictureStyle s;
-        s = new Notification.BigPictureStyle().setBigContentTitle(textTitle).setSummaryText(Html.fromHtml(textContent).toString()).bigPicture(bitmap_image);
+        s = new Notification.BigPictureStyle().setBigContentTitle(textTitle).setSummaryText(textContent == null ? null : Html.fromHtml(textContent).toString()).bigPicture(bitmap_image);
         Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         if (imageUrl != null) {
             viewIntent.setData(Uri.parse(imageUrl));
@@ -99,17 +100,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public Bitmap getBitmapFromUrl(String imageUrl) {
         if (imageUrl == null)
             return null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }

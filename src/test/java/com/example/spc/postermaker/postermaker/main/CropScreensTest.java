@@ -67,6 +67,15 @@ public class CropScreensTest {
     }
 
     @Test
+    public void cropActivityTwoInImageModeCropsThePickedImage() {
+        SelectBGActivity.selectedBitmap = solid(300, 300, Color.GREEN);
+        CropActivityTwo activity = start(CropActivityTwo.class, "image", 2);
+        activity.findViewById(R.id.done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Color.GREEN, CropActivityTwo.croppedBitmap.getPixel(0, 0));
+    }
+
+    @Test
     public void j5_ratiosMarkTheirIconAndFreeCropReturnsThePixelsUnderTheFrame() {
         int[] pixels = new int[160 * 160];
         for (int p = 0; p < pixels.length; p++) {

@@ -235,9 +235,10 @@ public class PosterActivityTest {
         assertEquals("text", pick.getStringExtra("way"));
         assertEquals(1, pick.getIntExtra("visiPosition", -1));
         PickColorImageActivity picker = Robolectric.buildActivity(PickColorImageActivity.class, pick).setup().get();
-        // a drag past the edge keeps the app running; the drag back picks again
+        // a drag past the edge keeps the app running and the last colour picked inside
         touch(picker.findViewById(R.id.img_base), MotionEvent.ACTION_DOWN, 500, -40);
         touch(picker.findViewById(R.id.img_base), MotionEvent.ACTION_MOVE, 300, 300);
+        touch(picker.findViewById(R.id.img_base), MotionEvent.ACTION_MOVE, 500, -40);
         picker.findViewById(R.id.img_done).performClick();
         assertEquals(Color.RED, text.getTextInfo().getColor());
         // back from the picker hands 0: the colour stays

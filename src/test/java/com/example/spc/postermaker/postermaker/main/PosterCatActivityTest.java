@@ -96,6 +96,8 @@ public class PosterCatActivityTest {
         });
         assertEquals("Sale", ((TextView) cats.getChildAt(1)).getText().toString());
         cats.getChildAt(1).performClick();
+        // the old groups leave at once: no see-more of theirs reaches the emptied list
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler)).getChildCount());
         showsSections("SALE:2");
         click(R.id.iv_ratio_sel);
         click(R.id.cv_image1);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -103,6 +104,8 @@ public class SaveAndShareActivityTest {
         a.findViewById(R.id.remove_watermark).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.watch_video).performClick();
         assertSame(PosterActivity.posterBitmap, shown(a));
+        // the shared file is the poster without its watermark too
+        assertTrue(PosterActivity.posterBitmap.sameAs(BitmapFactory.decodeFile(path)));
     }
 
     @Test

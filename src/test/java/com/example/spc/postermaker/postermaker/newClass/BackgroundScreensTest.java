@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -117,6 +118,7 @@ public class BackgroundScreensTest {
         a.findViewById(R.id.ll_color).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_custem).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("#ff32cd32", clickForPoster(a, R.id.image1).getStringExtra("hex"));
 
         a.findViewById(R.id.image6).performClick();
@@ -125,6 +127,17 @@ public class BackgroundScreensTest {
         ((EditText) size.findViewById(R.id.edit_hieght)).setText("1920");
         size.findViewById(R.id.btn_conti).performClick();
         assertEquals("9:16", shadowOf(a).getNextStartedActivity().getStringExtra("ratio"));
+        // an empty or zero side opens no poster; the user is told
+        for (String width : new String[]{"", "0"}) {
+            a.findViewById(R.id.image6).performClick();
+            size = ShadowDialog.getLatestDialog();
+            ((EditText) size.findViewById(R.id.edit_width)).setText(width);
+            ((EditText) size.findViewById(R.id.edit_hieght)).setText("1920");
+            ShadowToast.reset();
+            size.findViewById(R.id.btn_conti).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertEquals(a.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -178,6 +191,8 @@ public class BackgroundScreensTest {
         assertEquals("16:9", a.getRatio(1920, 1080));
         // 683:384 has a part over 20, so both parts are divided by 100
         assertEquals("6:3", a.getRatio(1366, 768));
+        // a part under 100 is not divided, so none becomes 0
+        assertEquals("101:99", a.getRatio(101, 99));
     }
 
     @Test
@@ -232,5 +247,8 @@ public class BackgroundScreensTest {
         }
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         cropThenPoster(a, new View(a), 1);
+        // a crop the user backs out of opens no poster
+        shadowOf(a).receiveResult(new Intent(a, CropActivity.class), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
 }

@@ -90,6 +90,13 @@ public class MyFirebaseServicesTest {
         assertNull(receive());
     }
 
+    @Test
+    public void messageWithoutLinkOrTextStillPosts() throws Exception {
+        assertPosted(receive("title", "No link", "message", "Open the app"), "InboxStyle", "No link", "Open the app");
+        Notification n = receive("title", "Picture", "image_url", base + "poster.png", "url", base);
+        assertEquals("android.app.Notification$BigPictureStyle", n.extras.getString(Notification.EXTRA_TEMPLATE));
+    }
+
     public static class RecordingIdService extends MyFirebaseInstanceIDService {
         String sent;
 
