@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LinearSnapHelper;
 
-import com.d.a.a.b_2;
-import com.d.a.a.c_2;
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.model.BackgroundSection;
 import com.example.spc.postermaker.postermaker.newClass.SelectBGActivity;
 import com.example.spc.postermaker.postermaker.newClass.SelectOtherBGActivity;
+import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Background counterpart of SnapAdapter with the same gravity-driven inner lists. Rows are never
  * hidden here, and the see-more target depends on mode.
  */
-public class BackgroundSnapAdapter extends RecyclerView.Adapter<BackgroundSnapAdapter.BackgroundSnapViewHolder> implements c_2.a_2 {
+public class BackgroundSnapAdapter extends RecyclerView.Adapter<BackgroundSnapAdapter.BackgroundSnapViewHolder> implements GravitySnapHelper.SnapListener {
     Context context;
     private ArrayList<BackgroundSection> items = new ArrayList<>();
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -118,15 +118,15 @@ public class BackgroundSnapAdapter extends RecyclerView.Adapter<BackgroundSnapAd
         // Recycled holders keep the fling listener from their last bind. It is cleared before the
         // helper for this gravity is attached.
         vh.recyclerView.setOnFlingListener(null);
-        // Only START and END register this adapter as the c_2.a_2 callback, which is what calls
-        // d().
+        // Only START and END register this adapter as the SnapListener, which is what calls
+        // onSnap().
         if (section.getGravity() == Gravity.START || section.getGravity() == Gravity.END) {
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            new c_2(section.getGravity(), false, this).a(vh.recyclerView);
+            new GravitySnapHelper(section.getGravity(), false, this).attachToRecyclerView(vh.recyclerView);
         } else if (section.getGravity() == Gravity.CENTER) {
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            b_2 lsh = new b_2(Gravity.START);
-            lsh.a(vh.recyclerView);
+            GravityPagerSnapHelper pagerSnapHelper = new GravityPagerSnapHelper(Gravity.START);
+            pagerSnapHelper.attachToRecyclerView(vh.recyclerView);
         } else if (section.getGravity() == Gravity.CENTER_HORIZONTAL || section.getGravity() == Gravity.CENTER_VERTICAL) {
             // CENTER_HORIZONTAL gives a horizontal list and CENTER_VERTICAL a vertical one, with
             // the same helper.
@@ -136,8 +136,8 @@ public class BackgroundSnapAdapter extends RecyclerView.Adapter<BackgroundSnapAd
         } else {
             // Every other gravity, for example TOP or BOTTOM, gets a default vertical layout.
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext()));
-            c_2 snapHelper = new c_2(section.getGravity());
-            snapHelper.a(vh.recyclerView);
+            GravitySnapHelper snapHelper = new GravitySnapHelper(section.getGravity());
+            snapHelper.attachToRecyclerView(vh.recyclerView);
         }
         // The section's thumbnails, in the mode of this adapter
         vh.recyclerView.setAdapter(new SubListAdapter(section.getItems(), context, mode));
@@ -162,7 +162,7 @@ public class BackgroundSnapAdapter extends RecyclerView.Adapter<BackgroundSnapAd
     }
 
     @Override
-    public void d(int position) {
+    public void onSnap(int position) {
         Log.d("Snapped: ", position + "");
     }
 

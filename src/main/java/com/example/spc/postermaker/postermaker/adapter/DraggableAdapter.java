@@ -11,14 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.logic.demo.view.DemoLockableView;
 import com.example.spc.postermaker.logic.textmodule.AutoResizeTextView;
 import com.example.spc.postermaker.logic.textmodule.TextLayer;
 import com.example.spc.postermaker.postermaker.utility.ImageUtils;
-import com.woxthebox.draglistview.c_2;
+import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
 
@@ -27,35 +25,34 @@ import java.util.ArrayList;
  * preview image layers (DemoLockableView) and text layers (TextLayer) and let the user toggle
  * their lock.
  */
-public class DraggableAdapter extends c_2 {
+public class DraggableAdapter extends DragItemAdapter<Pair<Long, View>, DraggableAdapter.DraggableViewHolder> {
 
     private int layoutRes;
-    private boolean lockable;
-    private int columns;
+    private boolean dragOnLongPress;
+    private int grabHandleId;
     Activity activity;
 
 
 
     /**
-     * grabHandleId is stored as columns and dragOnLongPress as lockable; both are forwarded
-     * unchanged to the holder's base constructor.
+     * grabHandleId and dragOnLongPress are forwarded unchanged to the holder's base constructor.
      */
     public DraggableAdapter(Activity activity,ArrayList<Pair<Long, View>> itemList, int layoutId, int grabHandleId, boolean dragOnLongPress) {
         layoutRes = layoutId;
-        columns=grabHandleId;
+        this.grabHandleId=grabHandleId;
         this.activity=activity;
-        lockable=dragOnLongPress;
-        a(itemList);
+        this.dragOnLongPress=dragOnLongPress;
+        setItemList(itemList);
     }
 
-    class DraggableViewHolder extends c_2.b_2 {
+    class DraggableViewHolder extends DragItemAdapter.ViewHolder {
         TextView title;
         ImageView image;
         ImageView lockIcon;
         AutoResizeTextView autoText;
 
         DraggableViewHolder(View itemView) {
-            super(itemView, columns, lockable);
+            super(itemView, grabHandleId, dragOnLongPress);
             title = (TextView) itemView.findViewById(R.id.text);
             image = (ImageView) itemView.findViewById(R.id.image1);
             lockIcon = (ImageView) itemView.findViewById(R.id.img_lock);
@@ -63,28 +60,23 @@ public class DraggableAdapter extends c_2 {
         }
 
         @Override
-        public boolean b(View v) {
+        public boolean onItemLongClicked(View v) {
             return true;
         }
 
         @Override
-        public void a(View v) {
+        public void onItemClicked(View v) {
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DraggableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createDraggableHolder(parent,viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((DraggableViewHolder)holder,position);
-    }
-
-    @Override
-    public void a(c_2.b_2 holder, int position) {
-        bindItem((DraggableViewHolder)holder,position);
+    public void onBindViewHolder(DraggableViewHolder holder, int position) {
+        bindItem(holder,position);
     }
 
     public DraggableViewHolder createDraggableHolder(ViewGroup parent, int viewType) {
@@ -94,9 +86,9 @@ public class DraggableAdapter extends c_2 {
 
     public void bindItem(final DraggableViewHolder holder,final int position) {
         // Base binding runs first, then this row's preview and lock state are filled in.
-        super.a(holder, position);
+        super.onBindViewHolder(holder, position);
 
-        final View view = b.get(position).second;
+        final View view = mItemList.get(position).second;
         try {
             if (view instanceof DemoLockableView) {
                 // Child 1 must be an ImageView with a drawable. Anything else throws, and the
@@ -128,7 +120,7 @@ public class DraggableAdapter extends c_2 {
                         scaledWidth, scaledHeight));
                 holder.image.setRotationY(subView.getRotationY());
                 // The tag is the whole id/view pair, not only the view.
-                holder.image.setTag(this.b.get(position));
+                holder.image.setTag(mItemList.get(position));
                 holder.image.setAlpha(1f);
                 // A single space clears text left over when this row was last used for a text
                 // layer.
@@ -193,7 +185,7 @@ public class DraggableAdapter extends c_2 {
         }
         if (view instanceof TextLayer) {
             if (((TextLayer) view).unlocked) {
-                ((ImageView) holder.lockIcon).setImageResource(R.drawable.ic_unlock);
+                holder.lockIcon.setImageResource(R.drawable.ic_unlock);
             } else {
                 holder.lockIcon.setImageResource(R.drawable.ic_lock);
             }
@@ -228,8 +220,8 @@ public class DraggableAdapter extends c_2 {
     }
 
     @Override
-    public long d(int position) {
+    public long getUniqueItemId(int position) {
         // Returns the Long paired with this row's view.
-        return b.get(position).first;
+        return mItemList.get(position).first;
     }
 }

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LinearSnapHelper;
 
-import com.d.a.a.b_2;
-import com.d.a.a.c_2;
 import com.designing.postermaker.flyer.designer.bannermaker.R;
 import com.example.spc.postermaker.model.SnapSection;
 import com.example.spc.postermaker.postermaker.main.PosterCatActivity;
+import com.github.rubensousa.gravitysnaphelper.GravityPagerSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Outer list of poster sections. Each row holds a title, a "see more" link and an inner
  * RecyclerView. The inner list's orientation and scroll handling depend on the section's gravity.
  */
-public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder> implements c_2.a_2 {
+public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder> implements GravitySnapHelper.SnapListener {
     Context context;
     private ArrayList<SnapSection> items = new ArrayList<>();
     /**
@@ -126,17 +126,17 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder
         // A recycled holder still carries the fling listener from its previous bind. Clearing it
         // first lets the helper for the current gravity be attached.
         vh.recyclerView.setOnFlingListener(null);
-        // Only START and END pass this adapter as the c_2.a_2 callback, so d() reports positions
+        // Only START and END pass this adapter as the SnapListener, so onSnap() reports positions
         // only for those sections.
         if (section.getGravity()==Gravity.START||section.getGravity()==Gravity.END)
         {
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            new c_2(section.getGravity(),false,this).a(vh.recyclerView);
+            new GravitySnapHelper(section.getGravity(),false,this).attachToRecyclerView(vh.recyclerView);
         } else if (section.getGravity()==Gravity.CENTER)
         {
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            b_2 lsh = new b_2(Gravity.START);
-            lsh.a(vh.recyclerView);
+            GravityPagerSnapHelper pagerSnapHelper = new GravityPagerSnapHelper(Gravity.START);
+            pagerSnapHelper.attachToRecyclerView(vh.recyclerView);
         }else if (section.getGravity()==Gravity.CENTER_HORIZONTAL||section.getGravity()==Gravity.CENTER_VERTICAL)
         {
             // CENTER_HORIZONTAL scrolls horizontally and CENTER_VERTICAL scrolls vertically. Both
@@ -147,8 +147,8 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder
         } else {
             // Remaining gravities, such as TOP or BOTTOM, get the default vertical layout.
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext()));
-            c_2 snapHelper = new c_2(section.getGravity());
-            snapHelper.a(vh.recyclerView);
+            GravitySnapHelper snapHelper = new GravitySnapHelper(section.getGravity());
+            snapHelper.attachToRecyclerView(vh.recyclerView);
         }
         // The first flag is true exactly for the horizontal gravities START, END and
         // CENTER_HORIZONTAL. The second flag is true only for CENTER.
@@ -172,7 +172,7 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder
     }
 
     @Override
-    public void d(int position) {
+    public void onSnap(int position) {
         Log.d("Snapped: ", position + "");
     }
 
