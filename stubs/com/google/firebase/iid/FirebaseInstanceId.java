@@ -1,4 +1,4 @@
-// Stands in for Firebase's FirebaseInstanceId: getInstance().d() gives this install's token (one
+// Stands in for Firebase's FirebaseInstanceId: getInstance().getToken() gives this install's token (one
 // random id, made once per run of the app).
 package com.google.firebase.iid;
 
@@ -13,7 +13,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

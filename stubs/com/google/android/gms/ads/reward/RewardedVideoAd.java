@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' rewarded video (an ad network, not rebuilt here): a() says whether a video
-// is loaded (never: the app asks for none), b() shows it and it completes at once with its reward.
+// Stand-in for Google Mobile Ads' rewarded video (an ad network, not rebuilt here): isLoaded() says whether a
+// video is loaded (never: the app asks for none), show() shows it and it completes at once with its reward.
 package com.google.android.gms.ads.reward;
 
 public class RewardedVideoAd {
@@ -10,11 +10,11 @@ public class RewardedVideoAd {
         this.listener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
         if (listener != null)
             listener.onRewarded(new RewardItem() {
             });

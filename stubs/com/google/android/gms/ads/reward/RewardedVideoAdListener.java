@@ -1,19 +1,18 @@
-// Stand-in for Google Mobile Ads' rewarded video listener (an ad network, not rebuilt here), with the
-// shrunk event names (m..r) the app overrides.
+// Stand-in for Google Mobile Ads' rewarded video listener (an ad network, not rebuilt here).
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    void m();
+    void onRewardedVideoAdLoaded();
 
-    void n();
+    void onRewardedVideoAdOpened();
 
-    void o();
+    void onRewardedVideoStarted();
 
-    void p();
+    void onRewardedVideoAdClosed();
 
-    void q();
+    void onRewardedVideoAdLeftApplication();
 
-    void r();
+    void onRewardedVideoCompleted();
 
     void onRewarded(RewardItem rewardItem);
 

@@ -121,10 +121,10 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
 
         shareImage = (ImageView) findViewById(R.id.share_img);
 
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            shareWay = b.getString("way");
-            imagePath = b.getString("uri");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            shareWay = extras.getString("way");
+            imagePath = extras.getString("uri");
 
             Log.e("oldpath", "=-==" + imagePath);
             if (imagePath.equals("")) {
@@ -151,7 +151,7 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
                 shareImage.setImageURI(imageUri);
             } catch (OutOfMemoryError ex) {
                 ex.printStackTrace();
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 finish();
             }
         }
@@ -283,10 +283,10 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
                 finishOnExit = false;
 
                 {
-                    Intent in = new Intent(SaveAndShareActivity.this, MainActivity.class);
-                    in.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-                    in.putExtra("ToHome", true);
-                    startActivity(in);
+                    Intent homeIntent = new Intent(SaveAndShareActivity.this, MainActivity.class);
+                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                    homeIntent.putExtra("ToHome", true);
+                    startActivity(homeIntent);
                     finish();
                 }
                 break;
@@ -319,8 +319,8 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void showRewardedAd(){
-        if(rewardedAd.a()){
-            rewardedAd.b();
+        if(rewardedAd.isLoaded()){
+            rewardedAd.show();
         }
         else{
             startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
@@ -379,32 +379,32 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void m() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void n() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void o() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void p() {
+    public void onRewardedVideoAdClosed() {
 
     }
 
     @Override
-    public void q() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void r() {
+    public void onRewardedVideoCompleted() {
 
     }
 

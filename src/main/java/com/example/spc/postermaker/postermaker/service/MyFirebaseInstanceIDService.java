@@ -13,7 +13,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // The token itself is kept out of the log.
         Log.e("MyFirebaseIIDService", "Refreshed token");
         sendRegistrationToServer(refreshedToken);

@@ -111,6 +111,6 @@ public class MyFirebaseServicesTest {
         RecordingIdService service = Robolectric.setupService(RecordingIdService.class);
         service.onTokenRefresh();
         assertNotNull(service.sent);
-        assertEquals(FirebaseInstanceId.getInstance().d(), service.sent);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), service.sent);
     }
 }
