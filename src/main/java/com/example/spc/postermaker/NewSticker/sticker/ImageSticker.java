@@ -10,12 +10,12 @@ public class ImageSticker implements Sticker
 
     /**
      * Only the third argument is kept; type and resId are ignored. Validity is therefore checked
-     * against Tag.
+     * against drawableResId.
      */
-    public ImageSticker(int type, int resId,int Tag)
+    public ImageSticker(int type, int resId,int drawableResId)
     {
-        this.resourceId = Tag;
-        valid = DrawableUtils.isValid((Tag));
+        this.resourceId = drawableResId;
+        valid = DrawableUtils.isValid(drawableResId);
     }
 
     public int getResourceId()

@@ -162,9 +162,9 @@ public class TouchGestureTracker
         private final List<TouchPoint> points = new ArrayList<>();
         private final boolean hasStartPoint;
 
-        public PointerSnapshot(final TouchGestureTracker event)
+        public PointerSnapshot(final TouchGestureTracker tracker)
         {
-            for (int i = 0, pointerCount = event.getPointerCount(); i < pointerCount; i++)
+            for (int i = 0, pointerCount = tracker.getPointerCount(); i < pointerCount; i++)
             {
                 TouchPoint point = points.size() > i ? points.get(i) : null;
                 if (point == null)
@@ -172,15 +172,15 @@ public class TouchGestureTracker
                     point = new TouchPoint(1, 1);
                     points.add(point);
                 }
-                point.x = event.getRelativeX(i);
-                point.y = event.getRelativeY(i);
+                point.x = tracker.getRelativeX(i);
+                point.y = tracker.getRelativeY(i);
             }
-            hasStartPoint = event.hasTouchPoint();
+            hasStartPoint = tracker.hasTouchPoint();
             // The touch point goes in at index 1, so it pairs with pointer 0 for span and angle.
             // This needs at least one pointer.
             if (hasStartPoint)
             {
-                points.add(1, event.lastTouch);
+                points.add(1, tracker.lastTouch);
             }
         }
 
@@ -235,9 +235,9 @@ public class TouchGestureTracker
             return new TouchPoint(point.x, point.y);
         }
 
-        public GestureTransform computeTransformFrom(final TouchGestureTracker event)
+        public GestureTransform computeTransformFrom(final TouchGestureTracker tracker)
         {
-            final PointerSnapshot newSnapshot = new PointerSnapshot(event);
+            final PointerSnapshot newSnapshot = new PointerSnapshot(tracker);
 
             final TouchPoint thisCenter = getCenter();
             final TouchPoint newCenter = newSnapshot.getCenter();

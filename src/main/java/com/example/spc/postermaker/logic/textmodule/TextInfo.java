@@ -64,12 +64,11 @@ public class TextInfo {
     }
 
     /**
-     * fontName goes to fontName, but the lower-case fontname goes to typefaceFile, so swapping the
-     * two arguments swaps the fields. x is never set here, and null strings are stored as given.
+     * x is never set here, and null strings are stored as given.
      */
     public TextInfo(int positionX, String fontName, String text, int color, int opacity, int strokeWidth,
-                    int padding, String background, int outlineWidth, int alpha, float scalex, float scaley,
-                    int rotation, int height, float letterSpacing, String fontname, int lineSpacing,
+                    int padding, String background, int outlineWidth, int alpha, float scaleX, float scaleY,
+                    int rotation, int height, float letterSpacing, String typefaceFile, int lineSpacing,
                     int shadowOffsetX, int shadowOffsetY, int gravity, int zIndex, int layer, String fontStyle,
                     String fontPath, String imageName) {
         this.positionX = positionX;
@@ -82,12 +81,12 @@ public class TextInfo {
         this.backgroundName = background;
         this.outlineWidth = outlineWidth;
         this.alpha = alpha;
-        this.scaleX = scalex;
-        this.scaleY = scaley;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
         this.rotation = rotation;
         this.height = height;
         this.letterSpacing = letterSpacing;
-        this.typefaceFile = fontname;
+        this.typefaceFile = typefaceFile;
         this.lineSpacing = lineSpacing;
         this.shadowOffsetX = shadowOffsetX;
         this.shadowOffsetY = shadowOffsetY;
@@ -199,40 +198,40 @@ public class TextInfo {
         return scaleX;
     }
 
-    public void setScaleX(float scaleX1) {
-        this.scaleX = scaleX1;
+    public void setScaleX(float scaleX) {
+        this.scaleX = scaleX;
     }
 
     public float getScaleY() {
         return scaleY;
     }
 
-    public void setScaleY(float scaleY1) {
-        this.scaleY = scaleY1;
+    public void setScaleY(float scaleY) {
+        this.scaleY = scaleY;
     }
 
     public float getLetterSpacing() {
         return letterSpacing;
     }
 
-    public void setLetterSpacing(float letterspacing) {
-        this.letterSpacing = letterspacing;
+    public void setLetterSpacing(float letterSpacing) {
+        this.letterSpacing = letterSpacing;
     }
 
     public String getTypefaceFile() {
         return typefaceFile;
     }
 
-    public void setTypefaceFile(String typeface) {
-        this.typefaceFile = typeface;
+    public void setTypefaceFile(String typefaceFile) {
+        this.typefaceFile = typefaceFile;
     }
 
     public int getLineSpacing() {
         return lineSpacing;
     }
 
-    public void setLineSpacing(int linespacing) {
-        this.lineSpacing = linespacing;
+    public void setLineSpacing(int lineSpacing) {
+        this.lineSpacing = lineSpacing;
     }
 
     public void setX(int x) {
@@ -267,16 +266,16 @@ public class TextInfo {
         return shadowOffsetX;
     }
 
-    public void setShadowOffsetX(int shadowoffsetX) {
-        this.shadowOffsetX = shadowoffsetX;
+    public void setShadowOffsetX(int shadowOffsetX) {
+        this.shadowOffsetX = shadowOffsetX;
     }
 
     public int getShadowOffsetY() {
         return shadowOffsetY;
     }
 
-    public void setShadowOffsetY(int shadowoffsetY) {
-        this.shadowOffsetY = shadowoffsetY;
+    public void setShadowOffsetY(int shadowOffsetY) {
+        this.shadowOffsetY = shadowOffsetY;
     }
 
     public int getGravity() {

@@ -1,6 +1,7 @@
 package com.example.spc.postermaker.logic.textmodule;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -55,7 +56,7 @@ public class TextLayer extends FrameLayout {
         }
         ImageView background = (ImageView) getChildAt(0);
         background.setImageDrawable(null);
-        background.setBackgroundColor(0);
+        background.setBackgroundColor(Color.TRANSPARENT);
         if (textInfo.getOutlineWidth() != 0) {
             background.setBackgroundColor(textInfo.getOutlineWidth());
         } else if (!textInfo.getBackgroundName().equals("0")) {

@@ -26,9 +26,9 @@ public class FontAdapter extends BaseAdapter {
     int selectedPosition=-1;
 
 
-    public FontAdapter(Context context, String[] gridViewString) {
+    public FontAdapter(Context context, String[] fonts) {
         this.context = context;
-        this.fonts = gridViewString;
+        this.fonts = fonts;
 
     }
 
@@ -92,8 +92,8 @@ public class FontAdapter extends BaseAdapter {
     /**
      * Rebinding every row clears the previous highlight.
      */
-    public void setSelectedPosition(int i) {
-        selectedPosition=i;
+    public void setSelectedPosition(int position) {
+        selectedPosition=position;
         notifyDataSetChanged();
     }
 

@@ -53,8 +53,7 @@ public class MorePosterAdapter extends RecyclerView.Adapter<MorePosterAdapter.Mo
     public MorePosterViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_more_poster, parent, false);
 
-        MorePosterViewHolder myViewHolder = new MorePosterViewHolder(view);
-        return myViewHolder;
+        return new MorePosterViewHolder(view);
     }
 
     public void bindMorePosterViewHolder(MorePosterViewHolder holder, final int position) {

@@ -37,9 +37,9 @@ public class PosterAdapter extends RecyclerView.Adapter {
      * pagerLayout takes precedence over cardLayout; if neither is set, the vertical layout is
      * used.
      */
-    public PosterAdapter(Context context, int category, boolean cardLayout, boolean pagerLayout, ArrayList<CategoryItem2> products) {
+    public PosterAdapter(Context context, int category, boolean cardLayout, boolean pagerLayout, ArrayList<CategoryItem2> items) {
         this.cardLayout = cardLayout;
-        this.items=products;
+        this.items=items;
         this.pagerLayout=pagerLayout;
         this.context=context;
         this.category=category;

@@ -87,8 +87,7 @@ public class StickerTypeAdapter extends RecyclerView.Adapter<StickerTypeAdapter.
     public StickerTypeAdapter.StickerViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_header, parent, false);
 
-        StickerViewHolder myViewHolder = new StickerViewHolder(view);
-        return myViewHolder;
+        return new StickerViewHolder(view);
     }
 
     public void bindStickerViewHolder(StickerViewHolder holder, final int position) {

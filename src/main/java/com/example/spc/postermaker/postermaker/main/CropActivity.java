@@ -235,7 +235,7 @@ public class CropActivity extends Activity{
             // SelectOtherBGActivity. Any other value, including a missing one, selects
             // SelectBGActivity's bitmap.
             if (getIntent().getExtras().getInt("cropactivity")==1) {
-                sourceBitmap = SelectOtherBGActivity.instance.pickedBitmap;
+                sourceBitmap = SelectOtherBGActivity.pickedBitmap;
             } else {
                 sourceBitmap = SelectBGActivity.selectedBitmap;
             }
@@ -276,8 +276,6 @@ public class CropActivity extends Activity{
 
     // Scales the bitmap to fit the screen width and the screen height minus the given offset.
     Bitmap fitToScreen(Bitmap source, int forcal){
-        Bitmap mBitmapNew;
-
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float width = (float) metrics.widthPixels;
@@ -290,33 +288,26 @@ public class CropActivity extends Activity{
         float bmHeight = (float) (source.getHeight());
         float imgRatio = bmWidth / bmHeight;
         float bmRatio = bmHeight / bmWidth;
-        float a;
 
         // A source wider than the screen is fitted to the screen width, and its height follows
         // from the ratio alone. For example, 2000x1000 becomes 1080x540.
         if (bmWidth > width) {
-            a = width * bmRatio;
-            height = a;
+            height = width * bmRatio;
         } else if (bmHeight > height) {
-            a = height * imgRatio;
-            width = a;
+            width = height * imgRatio;
         } else {
             // A source smaller than the area is fitted to the width if it is wider than 3:4. For
             // example, 500x500 becomes 1080x1080.
             if (imgRatio > 0.75f) {
-                a = width * bmRatio;
-                height = a;
+                height = width * bmRatio;
             } else if (bmRatio > 1.5f) {
-                a = height * imgRatio;
-                width = a;
+                width = height * imgRatio;
             } else {
-                a = width * bmRatio;
-                height = a;
+                height = width * bmRatio;
             }
         }
         // The int casts truncate rather than round. Filtering is off, so scaled pixels are not
         // smoothed.
-        mBitmapNew = Bitmap.createScaledBitmap(source, (int) width, (int) height, false);
-        return mBitmapNew;
+        return Bitmap.createScaledBitmap(source, (int) width, (int) height, false);
     }
 }

@@ -111,7 +111,6 @@ public class CropActivityTwo extends Activity {
         // tall display leaves 1602 px. With the full width, this is the box that stickers are
         // scaled into.
         availableHeight = displayMetrics.heightPixels - ImageUtils.dpToPx(this, 106);
-        int forcal = getIntent().getIntExtra("forcal", 103);
         cropImageView.setImageBitmap(bitmap);
         findViewById(R.id.btn_bck).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,10 +59,10 @@ public class OurBackground extends AppCompatActivity {
             Bitmap bitmap = CropActivity.resultBitmap;
             // A null static result means nothing was cropped, so PosterActivity is not opened.
             if(bitmap!=null) {
-                Intent is=new Intent(OurBackground.this,PosterActivity.class);
-                is.putExtra("ratio","cropImg");
-                is.putExtra("loadUserFrame", true);
-                startActivityForResult(is, 1123);
+                Intent intent=new Intent(OurBackground.this,PosterActivity.class);
+                intent.putExtra("ratio","cropImg");
+                intent.putExtra("loadUserFrame", true);
+                startActivityForResult(intent, 1123);
             }
         }
     }

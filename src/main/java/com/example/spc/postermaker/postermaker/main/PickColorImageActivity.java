@@ -17,8 +17,7 @@ import com.example.spc.postermaker.postermaker.utility.ImageUtils;
 
 /**
  * Full-screen picker that shows the poster scaled to fit and lets the user take a colour by
- * touching it. The result goes to PosterActivity.instance, which must implement ColorPickListener
- * or the cast throws.
+ * touching it. The result goes to PosterActivity.instance through its ColorPickListener interface.
  */
 public class PickColorImageActivity extends Activity {
 
@@ -52,7 +51,7 @@ public class PickColorImageActivity extends Activity {
 			MainActivity.adManager.initialize();
 		}
 
-		listener = (ColorPickListener) PosterActivity.instance;
+		listener = PosterActivity.instance;
 		way = getIntent().getStringExtra("way");
 		visiPosition = getIntent().getIntExtra("visiPosition", 0);
 		// When the extra is absent the starting colour is 0 (fully transparent), not the WHITE

@@ -290,8 +290,8 @@ public class PosterCatActivity extends AppCompatActivity {
         seeMoreDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
 
         TextView tvCatName = (TextView) seeMoreDialog.findViewById(R.id.tv_cat_name);
-        ImageView tv_back = (ImageView) seeMoreDialog.findViewById(R.id.tv_back);
-        tv_back.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = (ImageView) seeMoreDialog.findViewById(R.id.tv_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 seeMoreDialog.dismiss();
@@ -303,8 +303,8 @@ public class PosterCatActivity extends AppCompatActivity {
         // Three-column grid of the chosen group's posters.
         rvSub.setLayoutManager(new GridLayoutManager(this, 3));
 
-        MorePosterAdapter adapter = new MorePosterAdapter(Integer.parseInt(posters.get(position).getCategoryId()), posters.get(position).getPosters(), PosterCatActivity.this);
-        rvSub.setAdapter(adapter);
+        MorePosterAdapter moreAdapter = new MorePosterAdapter(Integer.parseInt(posters.get(position).getCategoryId()), posters.get(position).getPosters(), PosterCatActivity.this);
+        rvSub.setAdapter(moreAdapter);
 
         seeMoreDialog.show();
     }

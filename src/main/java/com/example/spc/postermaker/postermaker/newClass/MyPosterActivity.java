@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -40,8 +42,8 @@ public class MyPosterActivity extends AppCompatActivity {
 
 
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_my_poster);
         instance = this;
 
@@ -78,13 +80,13 @@ public class MyPosterActivity extends AppCompatActivity {
     }
 
 
-    public void openPosterEditor(int position,int cat_pos){
+    public void openPosterEditor(int posterId,int listPosition){
         Intent intent = new Intent(MyPosterActivity.this, PosterActivity.class);
-        intent.putExtra("pos_id", position);
+        intent.putExtra("pos_id", posterId);
         intent.putExtra("cat_id", 0);
         intent.putExtra("loadUserFrame", false);
         intent.putExtra("Temp_Type", "USER");
-        intent.putExtra("position", cat_pos);
+        intent.putExtra("position", listPosition);
         startActivity(intent);
         finish();
     }

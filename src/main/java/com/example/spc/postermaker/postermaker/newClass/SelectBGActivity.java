@@ -216,8 +216,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         categoryDialog.setContentView(R.layout.dialog_see_more);
         categoryDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_cat_name = (TextView) categoryDialog.findViewById(R.id.tv_cat_name);
-        ImageView tv_close = (ImageView) categoryDialog.findViewById(R.id.tv_back);
-        tv_close.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = (ImageView) categoryDialog.findViewById(R.id.tv_back);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 categoryDialog.dismiss();
@@ -239,8 +239,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         colorDialog.setContentView(R.layout.item_color_list);
         colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_cat_name = (TextView) colorDialog.findViewById(R.id.tv_cat_name);
-        ImageView tv_close = (ImageView) colorDialog.findViewById(R.id.tv_back);
-        tv_close.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = (ImageView) colorDialog.findViewById(R.id.tv_back);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 colorDialog.dismiss();
@@ -304,26 +304,26 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             // missing key throws JSONException, which is caught below.
             JSONObject jsonObject = new JSONObject(json);
 
-            JSONArray logoJsonArray = jsonObject.getJSONArray("thumbnail_bg");
+            JSONArray categoryJsonArray = jsonObject.getJSONArray("thumbnail_bg");
             // the list is static, so drop categories left from an earlier instance
             categories.clear();
-            for (int i = 0; i < logoJsonArray.length(); i++) {
-                JSONObject logoCategoryJsonObject = logoJsonArray.getJSONObject(i);
-                int cate_id = Integer.parseInt(logoCategoryJsonObject.getInt("category_id") + "");
-                String cate_name = logoCategoryJsonObject.getString("category_name");
-                JSONArray frameJsonArray = logoCategoryJsonObject.getJSONArray("category_list");
+            for (int i = 0; i < categoryJsonArray.length(); i++) {
+                JSONObject categoryJson = categoryJsonArray.getJSONObject(i);
+                int categoryId = categoryJson.getInt("category_id");
+                String categoryName = categoryJson.getString("category_name");
+                JSONArray itemJsonArray = categoryJson.getJSONArray("category_list");
                 // A new list per category. After the loop, thumbnailList holds only the last
                 // category's items, and pagerAdapter and nextPage use that list.
                 thumbnailList = new ArrayList<>();
-                for (int k = 0; k < frameJsonArray.length(); k++) {
-                    JSONObject logoJsonObject = frameJsonArray.getJSONObject(k);
-                    int thume_id = Integer.parseInt(logoJsonObject.getInt("id") + "");
-                    String thume_url = logoJsonObject.getString("thumb_url");
-                    String frame_url = logoJsonObject.getString("image_url");
-                    BackgroundCategory logoCategory = new BackgroundCategory(thume_id, thume_url, frame_url, cate_name);
-                    thumbnailList.add(logoCategory);
+                for (int k = 0; k < itemJsonArray.length(); k++) {
+                    JSONObject itemJson = itemJsonArray.getJSONObject(k);
+                    int itemId = itemJson.getInt("id");
+                    String thumbUrl = itemJson.getString("thumb_url");
+                    String imageUrl = itemJson.getString("image_url");
+                    BackgroundCategory background = new BackgroundCategory(itemId, thumbUrl, imageUrl, categoryName);
+                    thumbnailList.add(background);
                 }
-                categories.add(new CategoryItem(cate_id, cate_name, thumbnailList));
+                categories.add(new CategoryItem(categoryId, categoryName, thumbnailList));
                 Log.e("PosterActivity", "logoListArrayList: " + categories.size() + "///////logoCategoryArrayList: " + thumbnailList.size());
             }
             // Adapters are built only after a full parse. On a read or parse failure the lists
@@ -372,7 +372,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 pictureActionIntent.setType("image/*");
                 pictureActionIntent.setAction("android.intent.action.GET_CONTENT");
                 // Request code 9072 is the gallery branch in onActivityResult.
-                startActivityForResult(Intent.createChooser(pictureActionIntent, getString(R.string.select_picture).toString()), 9072);
+                startActivityForResult(Intent.createChooser(pictureActionIntent, getString(R.string.select_picture)), 9072);
                 break;
             case R.id.ll_color:
                 profile = "";
@@ -383,7 +383,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
     private void showCustomSizeDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dailog_custom_size_poster);
 
@@ -496,10 +496,10 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    public void cropImage(String string) {
+    public void cropImage(String imageUrl) {
         // The bitmap passed to the callback is stored in the static selectedBitmap before
         // CropActivity starts. Request code 4 then continues in onActivityResult.
-        Glide.with(getApplicationContext()).load(string).asBitmap().into(new SimpleTarget<Bitmap>(300, 300) {
+        Glide.with(getApplicationContext()).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>(300, 300) {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                 Intent intent = new Intent(SelectBGActivity.this, CropActivity.class);
@@ -511,24 +511,24 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         });
     }
 
-    // center-crops the bitmap to the ratio i:i2
-    public Bitmap cropToRatio(Bitmap bitmap, int i, int i2) {
+    // center-crops the bitmap to the ratio ratioW:ratioH
+    public Bitmap cropToRatio(Bitmap bitmap, int ratioW, int ratioH) {
         float width = (float) bitmap.getWidth();
         float height = (float) bitmap.getHeight();
-        float heightForRatio = heightForRatio(i, i2, width, height);
-        float widthForRatio = widthForRatio(i, i2, width, height);
-        Bitmap bitmap2 = null;
-        // Both branches can never match together: w' < w means i*h < i2*w, and h' < h means i2*w <
-        // i*h. So at most one crop runs.
+        float heightForRatio = heightForRatio(ratioW, ratioH, width, height);
+        float widthForRatio = widthForRatio(ratioW, ratioH, width, height);
+        Bitmap cropped = null;
+        // Both branches can never match together: w' < w means ratioW*h < ratioH*w, and h' < h
+        // means ratioH*w < ratioW*h. So at most one crop runs.
         if (widthForRatio <= width && widthForRatio < width) {
-            bitmap2 = Bitmap.createBitmap(bitmap, (int) ((width - widthForRatio) / 2.0f), 0, (int) widthForRatio, (int) height);
+            cropped = Bitmap.createBitmap(bitmap, (int) ((width - widthForRatio) / 2.0f), 0, (int) widthForRatio, (int) height);
         }
         if (heightForRatio <= height && heightForRatio < height) {
-            bitmap2 = Bitmap.createBitmap(bitmap, 0, (int) ((height - heightForRatio) / 2.0f), (int) width, (int) heightForRatio);
+            cropped = Bitmap.createBitmap(bitmap, 0, (int) ((height - heightForRatio) / 2.0f), (int) width, (int) heightForRatio);
         }
         // Any mismatch returns the cropped copy, and an exact match returns the input itself, not
         // a copy.
-        return (widthForRatio != width || heightForRatio != height) ? bitmap2 : bitmap;
+        return (widthForRatio != width || heightForRatio != height) ? cropped : bitmap;
     }
 
     @Override
@@ -542,15 +542,15 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Called with a color int and its index in colorHexes. Resetting useCustomColor makes
-     * openPoster send colorHexes[type] instead of customHex.
+     * openPoster send colorHexes[index] instead of customHex.
      */
-    public void selectColor(int position, int type) {
+    public void selectColor(int color, int index) {
         useCustomColor = 0;
-        selectedPosition = type;
-        selectedColor = position;
+        selectedPosition = index;
+        selectedColor = color;
         // toHexString of an opaque color gives 8 digits: 0xFF4149B6 gives "ff4149b6". With "#" in
         // front, parseColor reads it as #AARRGGBB.
-        customHex = Integer.toHexString(position);
+        customHex = Integer.toHexString(color);
         showPreview("Color", customHex);
     }
 
@@ -558,10 +558,10 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
      * Picker result. It sets useCustomColor to 1, so openPoster sends "#" + customHex; a cancelled
      * picker leaves the colour chosen before.
      */
-    public void setColor(int position) {
+    public void setColor(int color) {
         useCustomColor = 1;
-        selectedColor = position;
-        customHex = Integer.toHexString(position);
+        selectedColor = color;
+        customHex = Integer.toHexString(color);
         showPreview("Color", customHex);
     }
 
@@ -577,10 +577,10 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     SelectBGActivity.selectedBitmap = AppUtils.decodeBitmap(this, data.getData(), screenWidth, screenHeight);
                     SelectBGActivity.selectedBitmap = ImageUtils.resizeBitmap(selectedBitmap, (int) screenWidth, (int) screenHeight);
-                    Intent intent1 = new Intent(this, CropActivity.class);
-                    intent1.putExtra("cropactivity", 2);
-                    intent1.putExtra("value", "image");
-                    startActivityForResult(intent1, 4);
+                    Intent cropIntent = new Intent(this, CropActivity.class);
+                    cropIntent.putExtra("cropactivity", 2);
+                    cropIntent.putExtra("value", "image");
+                    startActivityForResult(cropIntent, 4);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -597,10 +597,10 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     SelectBGActivity.selectedBitmap = AppUtils.decodeBitmap(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                     SelectBGActivity.selectedBitmap = ImageUtils.resizeBitmap(selectedBitmap, (int) screenWidth, (int) screenHeight);
-                    Intent intent1 = new Intent(this, CropActivity.class);
-                    intent1.putExtra("value", "image");
-                    intent1.putExtra("cropactivity", 2);
-                    startActivityForResult(intent1, 4);
+                    Intent cropIntent = new Intent(this, CropActivity.class);
+                    cropIntent.putExtra("value", "image");
+                    cropIntent.putExtra("cropactivity", 2);
+                    startActivityForResult(cropIntent, 4);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -661,17 +661,17 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Parameters are the ratio i:i2 and the width f. f2 is not used.
+     * Parameters are the ratio ratioW:ratioH and the width. height is not used.
      */
-    private float heightForRatio(int i, int i2, float f, float f2) {
-        return i2 * f / i;
+    private float heightForRatio(int ratioW, int ratioH, float width, float height) {
+        return ratioH * width / ratioW;
     }
 
     /**
-     * Parameters are the ratio i:i2 and the height f2. f is not used.
+     * Parameters are the ratio ratioW:ratioH and the height. width is not used.
      */
-    private float widthForRatio(int i, int i2, float f, float f2) {
-        return i * f2 / i2;
+    private float widthForRatio(int ratioW, int ratioH, float width, float height) {
+        return ratioW * height / ratioH;
     }
 
 }

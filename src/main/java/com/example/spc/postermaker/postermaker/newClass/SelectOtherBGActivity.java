@@ -171,8 +171,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         colorLayout.setOnClickListener(this);
 
         bgRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        LinearLayoutManager HorizontalLayout = new LinearLayoutManager(this);
-        bgRecyclerView.setLayoutManager(HorizontalLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        bgRecyclerView.setLayoutManager(layoutManager);
         bgRecyclerView.setHasFixedSize(true);
 
         loadThumbnails();
@@ -220,8 +220,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         thumbnailDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_catname = thumbnailDialog.findViewById(R.id.tv_cat_name);
 
-        ImageView tvback = thumbnailDialog.findViewById(R.id.tv_back);
-        tvback.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = thumbnailDialog.findViewById(R.id.tv_back);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 thumbnailDialog.dismiss();
@@ -246,8 +246,8 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         colorDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView tv_catname = colorDialog.findViewById(R.id.tv_cat_name);
 
-        ImageView tvback = colorDialog.findViewById(R.id.tv_back);
-        tvback.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = colorDialog.findViewById(R.id.tv_back);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 colorDialog.dismiss();
@@ -296,21 +296,21 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 if (jsonData != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(jsonData);
-                        JSONArray apps = jsonObject.getJSONArray("thumbnail_bg");
-                        for (int i = 0; i < apps.length(); i++) {
+                        JSONArray categoryJsonArray = jsonObject.getJSONArray("thumbnail_bg");
+                        for (int i = 0; i < categoryJsonArray.length(); i++) {
 
-                            JSONObject oo = apps.getJSONObject(i);
-                            int category_id = oo.getInt("category_id");
-                            String category_name = oo.getString("category_name");
+                            JSONObject categoryJson = categoryJsonArray.getJSONObject(i);
+                            int category_id = categoryJson.getInt("category_id");
+                            String category_name = categoryJson.getString("category_name");
 
-                            JSONArray category_list = oo.getJSONArray("category_list");
+                            JSONArray category_list = categoryJson.getJSONArray("category_list");
                             ArrayList<BackgroundCategory> logoCategoryArrayList = new ArrayList<>();
                             for (int j = 0; j < category_list.length(); j++) {
                                 JSONObject category_obj = category_list.getJSONObject(j);
-                                int cat_id = category_obj.getInt("id");
-                                String cat_url = category_obj.getString("thumb_url");
+                                int item_id = category_obj.getInt("id");
+                                String thumb_url = category_obj.getString("thumb_url");
                                 String image_url = category_obj.getString("image_url");
-                                logoCategoryArrayList.add(new BackgroundCategory(cat_id, cat_url, image_url, category_name));
+                                logoCategoryArrayList.add(new BackgroundCategory(item_id, thumb_url, image_url, category_name));
 
                             }
                             categories.add(new CategoryItem(category_id,category_name,logoCategoryArrayList));
@@ -381,7 +381,7 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(Intent.createChooser(intent, getString(
-                        R.string.select_picture).toString()), 9072);
+                        R.string.select_picture)), 9072);
                 break;
             }
             case R.id.ll_color:
@@ -403,19 +403,18 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         }
         // Both finish methods return the same keys: ratio, position (always 0), profile, color and
         // loadUserFrame (always true).
-        Bundle boobundle = new Bundle();
-        boobundle.putString("ratio", ratio);
-        boobundle.putInt("position", 0);
-        boobundle.putString("profile", profile);
+        Bundle bundle = new Bundle();
+        bundle.putString("ratio", ratio);
+        bundle.putInt("position", 0);
+        bundle.putString("profile", profile);
         Log.e("colorList","==="+colorPalette[selectedColorIndex]);
         // selectedColorIndex is an int field that starts at 0 and is not assigned in this class,
         // so this sends colorPalette[0], "#4682B4".
-        boobundle.putString("color", ""+colorPalette[selectedColorIndex]);
-        boobundle.putBoolean("loadUserFrame", true);
+        bundle.putString("color", ""+colorPalette[selectedColorIndex]);
+        bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
-        intent.putExtras(boobundle);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        intent.putExtras(bundle);
+        setResult(RESULT_OK, intent);
         finish();
 
     }
@@ -431,18 +430,18 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             imageContainer.startAnimation(hideAnimation);
             imageContainer.setVisibility(View.GONE);
         }
-        Bundle boobundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Unlike finishWithRatio, this returns the ratio this activity received in its starting
         // intent, which may be null.
-        boobundle.putString("ratio", ratio);
-        boobundle.putInt("position", 0);
-        boobundle.putString("profile", profile);
+        bundle.putString("ratio", ratio);
+        bundle.putInt("position", 0);
+        bundle.putString("profile", profile);
         Log.e("colorList","==="+colorPalette[pos]);
-        boobundle.putString("color", ""+colorPalette[pos]);
-        boobundle.putBoolean("loadUserFrame", true);
+        bundle.putString("color", ""+colorPalette[pos]);
+        bundle.putBoolean("loadUserFrame", true);
         Intent intent = new Intent();
-        intent.putExtras(boobundle);
-        setResult(-1, intent);
+        intent.putExtras(bundle);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -480,10 +479,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                 try {
                     pickedBitmap = AppUtils.decodeBitmap(this, data.getData(), screenWidth, screenHeight);
                     pickedBitmap = ImageUtils.resizeBitmap(pickedBitmap, (int) screenWidth, (int) screenHeight);
-                    Intent b = new Intent(this, CropActivity.class);
-                    b.putExtra("value", "image");
-                    b.putExtra("cropactivity", 1);
-                    startActivityForResult(b, 4);
+                    Intent cropIntent = new Intent(this, CropActivity.class);
+                    cropIntent.putExtra("value", "image");
+                    cropIntent.putExtra("cropactivity", 1);
+                    startActivityForResult(cropIntent, 4);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -496,10 +495,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
                     pickedBitmap = AppUtils.decodeBitmap(this, Uri.fromFile(tempFile), screenWidth, screenHeight);
                     pickedBitmap = ImageUtils.resizeBitmap(pickedBitmap, (int) screenWidth, (int) screenHeight);
 
-                    Intent i1 = new Intent(this, CropActivity.class);
-                    i1.putExtra("value", "image");
-                    i1.putExtra("cropactivity", 1);
-                    startActivityForResult(i1, 4);
+                    Intent cropIntent = new Intent(this, CropActivity.class);
+                    cropIntent.putExtra("value", "image");
+                    cropIntent.putExtra("cropactivity", 1);
+                    startActivityForResult(cropIntent, 4);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -508,10 +507,10 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
             // After the crop returns, the poster editor is opened with the fixed ratio "cropImg"
             // instead of one of the aspect ratios from onClick.
             if (requestCode == 4 && resultCode == RESULT_OK) {
-                Intent i1 = new Intent(SelectOtherBGActivity.this, PosterActivity.class);
-                i1.putExtra("ratio", "cropImg");
-                i1.putExtra("loadUserFrame", true);
-                startActivityForResult(i1, 1123);
+                Intent posterIntent = new Intent(SelectOtherBGActivity.this, PosterActivity.class);
+                posterIntent.putExtra("ratio", "cropImg");
+                posterIntent.putExtra("loadUserFrame", true);
+                startActivityForResult(posterIntent, 1123);
             }
         }
     }

@@ -66,8 +66,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showBigPictureNotification(String textTitle, String textContent, Notification.Builder mBuilder, int icon, PendingIntent resultIntent, long when, Bitmap bitmap_image, String imageUrl, Uri uri) {
-        Notification.BigPictureStyle s;
-        s = new Notification.BigPictureStyle().setBigContentTitle(textTitle).setSummaryText(textContent == null ? null : Html.fromHtml(textContent).toString()).bigPicture(bitmap_image);
+        Notification.BigPictureStyle bigPictureStyle;
+        bigPictureStyle = new Notification.BigPictureStyle().setBigContentTitle(textTitle).setSummaryText(textContent == null ? null : Html.fromHtml(textContent).toString()).bigPicture(bitmap_image);
         Intent viewIntent = new Intent(Intent.ACTION_VIEW);
         if (imageUrl != null) {
             viewIntent.setData(Uri.parse(imageUrl));
@@ -76,17 +76,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The int cast keeps only the low 32 bits of the millisecond time. Later calls in the
         // chain win: setWhen(when) replaces setWhen(0), and the second setSmallIcon replaces the
         // first.
-        notificationManager.notify((int) when, mBuilder.setSmallIcon(icon).setTicker(textTitle).setWhen(0).setAutoCancel(true).setContentTitle(textTitle).setContentIntent(resultIntent).setStyle(s).setWhen(when).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), icon)).setContentText(textContent).build());
+        notificationManager.notify((int) when, mBuilder.setSmallIcon(icon).setTicker(textTitle).setWhen(0).setAutoCancel(true).setContentTitle(textTitle).setContentIntent(resultIntent).setStyle(bigPictureStyle).setWhen(when).setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(BitmapFactory.decodeResource(this.getResources(), icon)).setContentText(textContent).build());
     }
 
-    private void showInboxNotification(String textTitle, String textContent, Notification.Builder mBuilder, int icon, PendingIntent resultIntent, long when, String bitmap_image, Uri uri) {
+    private void showInboxNotification(String textTitle, String textContent, Notification.Builder mBuilder, int icon, PendingIntent resultIntent, long when, String imageUrl, Uri uri) {
         // Build the notification
         Notification.InboxStyle inboxStyle = new Notification.InboxStyle();
         inboxStyle.addLine(textContent);
 
         Intent viewIntent = new Intent(Intent.ACTION_VIEW);
-        if (bitmap_image != null) {
-            viewIntent.setData(Uri.parse(bitmap_image));
+        if (imageUrl != null) {
+            viewIntent.setData(Uri.parse(imageUrl));
         }
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         // Unlike the big-picture path, this chain also sets the default notification sound.

@@ -31,21 +31,21 @@ public class AppSettings {
 	 */
 	public static int adShowCount, sessionCount, imageWidth, imageHeight, gridColumns, gridRows, launchCount;
 
-	public static void setBooleanPref(String prefName, Boolean value, Context activity) {
-		prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+	public static void setBooleanPref(String prefName, Boolean value, Context context) {
+		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 		SharedPreferences.Editor pEdit = prefs.edit();
 		pEdit.putBoolean(prefName, value);
 		// commit writes synchronously and blocks until the value is stored.
 		pEdit.commit();
 	}
 
-	public static boolean isInAppPurchased(Context activity) {
-		prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+	public static boolean isInAppPurchased(Context context) {
+		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 		return prefs.getBoolean("isAdsDisabled", false);
 	}
 
-	public static boolean isRateUsDone(Context activity) {
-		prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+	public static boolean isRateUsDone(Context context) {
+		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 		return prefs.getBoolean("rate_us", false);
 	}
 
@@ -53,16 +53,15 @@ public class AppSettings {
 		prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
 		// Returns the literal "date" when nothing is stored, so callers must treat that value as
 		// "never set".
-		String currentDateandTime = prefs.getString("date", "date");
-		return currentDateandTime;
+		return prefs.getString("date", "date");
 	}
 
 	/**
 	 * True as soon as any network reports CONNECTED. False when the service or its network list is
 	 * unavailable.
 	 */
-	public static boolean isNetworkConnected(Context activity) {
-		ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+	public static boolean isNetworkConnected(Context context) {
+		ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connMgr == null) {
 			return false;
 		} else {
@@ -78,13 +77,13 @@ public class AppSettings {
 		return false;
 	}
 
-	public static void loadBannerAd(final Context activity,
+	public static void loadBannerAd(final Context context,
 			RelativeLayout bannerContainer) {
 		Log.e("run BannerAdunitID", " == " + bannerAdUnitId);
 		bannerAdUnitId.equals(" ");
 	}
 
-	public static void showBannerAd(final Context activity, RelativeLayout holder) {
+	public static void showBannerAd(final Context context, RelativeLayout holder) {
 
 	}
 }
