@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: the holder shows the activity's stickers; tap selects, one finger drags, two scale and rotate. */
+/** The holder shows the activity's stickers; tap selects, one finger drags, two scale and rotate. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerHolderViewTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** J10c's layer list: each layer's row, and the lock icon that stops a layer's drag. */
+/** The editor's layer list: each layer's row, and the lock icon that stops a layer's drag. */
 @RunWith(RobolectricTestRunner.class)
 public class DraggableAdapterTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: a screen's ad container shows the banner until a purchase removes the ads. */
+/** A screen's ad container shows the banner until a purchase removes the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J5 CropActivity on the default 320x470 screen (J6 and J7 go through the editor: PosterActivityTest). */
+/** CropActivity on the default 320x470 screen (sticker crops and colour picks: PosterActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropScreensTest {
@@ -49,7 +49,7 @@ public class CropScreensTest {
     }
 
     @Test
-    public void j5_eachCallerFormCropsItsOwnSource() {
+    public void eachCallerFormCropsItsOwnSource() {
         SelectOtherBGActivity.pickedBitmap = solid(300, 300, Color.RED);
         SelectBGActivity.selectedBitmap = solid(300, 300, Color.GREEN);
         OurBackground.selectedBitmap = solid(300, 300, Color.BLUE);
@@ -76,7 +76,7 @@ public class CropScreensTest {
     }
 
     @Test
-    public void j5_ratiosMarkTheirIconAndFreeCropReturnsThePixelsUnderTheFrame() {
+    public void ratiosMarkTheirIconAndFreeCropReturnsThePixelsUnderTheFrame() {
         int[] pixels = new int[160 * 160];
         for (int p = 0; p < pixels.length; p++) {
             pixels[p] = Color.rgb(p % 160, p / 160, 99);

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J1, and the README's start: the app launched from MainActivity with the poster-server stand-in
+ * The README's start: the app launched from MainActivity with the poster-server stand-in
  * running; the home screen is written to target/home-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
-/** J4: the built-in backgrounds grid, a tap crops that drawable and opens the poster. */
+/** The built-in backgrounds grid, a tap crops that drawable and opens the poster. */
 @RunWith(RobolectricTestRunner.class)
 public class OurBackgroundTest {
 

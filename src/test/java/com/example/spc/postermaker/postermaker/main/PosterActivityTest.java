@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J10 and its parts on the default 320x470 screen: the frame may use 320x350. */
+/** The editor and its parts on the default 320x470 screen: the frame may use 320x350. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PosterActivityTest {
@@ -135,7 +135,7 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j10_ratioAndHexGiveThatFrameAndColour() {
+    public void ratioAndHexGiveThatFrameAndColour() {
         open("16:9", "#4682B4");
         assertEquals("320x180", frame());
         assertEquals(0xFF4682B4, bgColor());
@@ -146,7 +146,7 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j10_cropImgShowsTheCropAtItsRatio() {
+    public void cropImgShowsTheCropAtItsRatio() {
         CropActivity.resultBitmap = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         open(editor().putExtra("ratio", "cropImg").putExtra("loadUserFrame", true));
         assertEquals("320x160", frame());
@@ -154,7 +154,7 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j10_serverTemplateBecomesTheBackground() throws Exception {
+    public void serverTemplateBecomesTheBackground() throws Exception {
         AppSettings.baseUrl = PosterServer.start(0);
         open(editor().putExtra("pos_id", 201).putExtra("cat_id", 2).putExtra("loadUserFrame", false).putExtra("Temp_Type", "MY_TEMP"));
         for (int i = 0; i < 250 && a.backgroundBitmap == null; i++) {
@@ -167,7 +167,7 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j11_backgroundChoiceComesBackToTheFrame() {
+    public void backgroundChoiceComesBackToTheFrame() {
         open("16:9", "#000000");
         click(R.id.lay_background);
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -181,7 +181,7 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j10a_categoryShowsItsStickersATapAddsOneThatMovesUnlessLocked() {
+    public void categoryShowsItsStickersATapAddsOneThatMovesUnlessLocked() {
         open("1:1", "#FFFFFF");
         // the grid opens on the category that the type list shows selected
         assertEquals(R.drawable.offer_1, a.stickerIds[0]);
@@ -196,7 +196,7 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j6_aCroppedStickerIsScaledAndShownInTheEditorTheUserIsBackIn() {
+    public void aCroppedStickerIsScaledAndShownInTheEditorTheUserIsBackIn() {
         open("1:1", "#FFFFFF");
         ActivityController<PosterActivity> first = controller;
         DemoLockableView sticker = addSticker(0, 0);
@@ -216,7 +216,7 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j10b_textIsAddedRetypedGivenFontBackgroundAndPickedColour() {
+    public void textIsAddedRetypedGivenFontBackgroundAndPickedColour() {
         open("1:1", "#FF0000");
         TextLayer text = addText();
         ((EditText) a.findViewById(R.id.et_text)).setText("Big Sale");
@@ -247,7 +247,7 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j10c_layerListRestacksByDragAndLocks() {
+    public void layerListRestacksByDragAndLocks() {
         open("1:1", "#FFFFFF");
         View first = addSticker(0, 0), second = addSticker(0, 1);
         TextLayer text = addText();
@@ -277,7 +277,7 @@ public class PosterActivityTest {
     }
 
     @Test
-    public void j10d_saveWritesTheWatermarkedFileUnlessRemovedAndOpensShare() {
+    public void saveWritesTheWatermarkedFileUnlessRemovedAndOpensShare() {
         open("1:1", "#000000");
         click(R.id.btn_save);
         Intent share = shadowOf(a).getNextStartedActivity();
@@ -294,7 +294,7 @@ public class PosterActivityTest {
 
     @Test
     @Config(instrumentedPackages = "com.example.spc.postermaker.postermaker.main") // the clock stands still between looper steps
-    public void j12_myPostersListsReopensAndDeletesSavedPosters() {
+    public void myPostersListsReopensAndDeletesSavedPosters() {
         open("4:3", "#336699");
         drag(addSticker(3, 1), 25);
         TextLayer text = addText();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: MainActivity's PurchaseManager restores the purchases into the preference flags. */
+/** MainActivity's PurchaseManager restores the purchases into the preference flags. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseManagerTest {
 

@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-/** J14: Premium's rows and offer dialog, each purchase ending unpaid through the billing stand-in. */
+/** Premium's rows and offer dialog, each purchase ending unpaid through the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J13: the share screen after a save. */
+/** The share screen after a save. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveAndShareActivityTest {
 

@@ -39,7 +39,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 
-/** J2, J3 (SelectBGActivity) and J11 (SelectOtherBGActivity), and the rules they rest on. */
+/** A new poster's background (SelectBGActivity), a changed one (SelectOtherBGActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundScreensTest {
 
@@ -97,7 +97,7 @@ public class BackgroundScreensTest {
     }
 
     @Test
-    public void j2_paletteColourPreviewsFiveCropsAndRatioButtonsOpenThePoster() {
+    public void paletteColourPreviewsFiveCropsAndRatioButtonsOpenThePoster() {
         SelectBGActivity a = Robolectric.buildActivity(SelectBGActivity.class).setup().get();
         a.findViewById(R.id.ll_color).performClick();
         item(dialogList(), 2).performClick();
@@ -141,7 +141,7 @@ public class BackgroundScreensTest {
     }
 
     @Test
-    public void j3_rowSeeMorePagerAndGalleryImagesGoThroughCropToThePoster() throws Exception {
+    public void rowSeeMorePagerAndGalleryImagesGoThroughCropToThePoster() throws Exception {
         SelectBGActivity a = Robolectric.buildActivity(SelectBGActivity.class).setup().get();
         View row = item((RecyclerView) a.findViewById(R.id.recyclerView), 1);
         cropThenPoster(a, item((RecyclerView) row.findViewById(R.id.recyclerView), 0).findViewById(R.id.iv_image), 2);
@@ -210,7 +210,7 @@ public class BackgroundScreensTest {
     }
 
     @Test
-    public void j11_ratioAndPaletteReturnTheBackgroundAndImagesGoThroughCrop() throws Exception {
+    public void ratioAndPaletteReturnTheBackgroundAndImagesGoThroughCrop() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SelectOtherBGActivity.class).putExtra("ratio", "4:3");
         SelectOtherBGActivity a = Robolectric.buildActivity(SelectOtherBGActivity.class, start).setup().get();
         a.findViewById(R.id.image2).performClick();

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J17: a data message posts a notification; a token refresh hands the token on. */
+/** A data message posts a notification; a token refresh hands the token on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyFirebaseServicesTest {

@@ -9,7 +9,7 @@ import jp.co.cyberagent.android.gpuimage.filter.*;
 
 import org.junit.Test;
 
-/** J19: FilterAdjusterHolder gives each supported filter the value its range maps progress to. */
+/** FilterAdjusterHolder gives each supported filter the value its range maps progress to. */
 public class FilterAdjusterTest {
 
     private static final float D = 1e-4f;
