@@ -41,7 +41,6 @@ import com.example.spc.postermaker.postermaker.adapter.ColorAdapter;
 import com.example.spc.postermaker.postermaker.adapter.SubListAdapter;
 import com.example.spc.postermaker.postermaker.main.AppUtils;
 import com.example.spc.postermaker.postermaker.main.CropActivity;
-import com.example.spc.postermaker.postermaker.main.ImageHolder;
 import com.example.spc.postermaker.postermaker.main.MainActivity;
 import com.example.spc.postermaker.postermaker.main.PosterActivity;
 import com.example.spc.postermaker.postermaker.utility.ImageUtils;
@@ -482,8 +481,6 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 
             bitmap.eraseColor(Color.parseColor("#" + imagePath));
-        } else if (type.equals("Temp_Path")) {
-            ImageHolder.images.size();
         }
 
         for (int j = 0; j < 5; j++) {

@@ -106,7 +106,6 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_other_bg);
         instance = this;
-        placeholder();
         adContainer = findViewById(R.id.rl_ad);
 
         if (AppSettings.isInAppPurchased(this)) {
@@ -190,10 +189,6 @@ public class SelectOtherBGActivity extends AppCompatActivity implements View.OnC
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("orientation", orientation);
-    }
-
-    private void placeholder() {
-
     }
 
     /**

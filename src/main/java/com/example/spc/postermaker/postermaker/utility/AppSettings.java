@@ -80,7 +80,6 @@ public class AppSettings {
 	public static void loadBannerAd(final Context context,
 			RelativeLayout bannerContainer) {
 		Log.e("run BannerAdunitID", " == " + bannerAdUnitId);
-		bannerAdUnitId.equals(" ");
 	}
 
 	public static void showBannerAd(final Context context, RelativeLayout holder) {
