@@ -131,8 +131,8 @@ public class BackgroundSnapAdapter extends RecyclerView.Adapter<BackgroundSnapAd
             // CENTER_HORIZONTAL gives a horizontal list and CENTER_VERTICAL a vertical one, with
             // the same helper.
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext(), section.getGravity() == Gravity.CENTER_HORIZONTAL ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
-            LinearSnapHelper lsh = new LinearSnapHelper();
-            lsh.attachToRecyclerView(vh.recyclerView);
+            LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
+            linearSnapHelper.attachToRecyclerView(vh.recyclerView);
         } else {
             // Every other gravity, for example TOP or BOTTOM, gets a default vertical layout.
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext()));

@@ -142,8 +142,8 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.SnapViewHolder
             // CENTER_HORIZONTAL scrolls horizontally and CENTER_VERTICAL scrolls vertically. Both
             // share the same helper.
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext(), section.getGravity()==Gravity.CENTER_HORIZONTAL ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL, false));
-            LinearSnapHelper lsh = new LinearSnapHelper();
-            lsh.attachToRecyclerView(vh.recyclerView);
+            LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
+            linearSnapHelper.attachToRecyclerView(vh.recyclerView);
         } else {
             // Remaining gravities, such as TOP or BOTTOM, get the default vertical layout.
             vh.recyclerView.setLayoutManager(new LinearLayoutManager(vh.recyclerView.getContext()));
